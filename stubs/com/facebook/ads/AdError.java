@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: only what remedy calls.
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
