@@ -1,0 +1,67 @@
+package com.pelvalor.wallpaperhd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+/** What the tests share: the phone's part, a settings record to start with, and the app's start. */
+abstract class AppTest {
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("tidy", 0);
+    }
+
+    /** A record whose draw always turns ads on (wight = winner) and that is not in debug mode. */
+    static jargon record(String first, String second) {
+        jargon record = new jargon();
+        record.wight = 10;
+        record.nickelback = 1;
+        record.demi = "release";
+        record.defeated21 = first;
+        record.defeated22 = second;
+        return record;
+    }
+
+    /** The record as an earlier run left it in the local cache. */
+    static void cache(jargon record, long version) {
+        prefs().edit().putString("overseas", new Gson().toJson(record)).putLong("stacy", version).commit();
+    }
+
+    static void playServices() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    static ActivityController<energies> start() {
+        // The preview decode runs at once instead of on a background thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<energies> controller = Robolectric.buildActivity(energies.class).setup();
+        idle(0);
+        return controller;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+    }
+
+    static String today() {
+        return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+    }
+}
