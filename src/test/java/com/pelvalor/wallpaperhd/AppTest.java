@@ -8,16 +8,31 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 /** What the tests share: the phone's part, a settings record to start with, and the app's start. */
 abstract class AppTest {
+
+    /** Each test is a fresh app process: remedy's static state starts as the class declares it. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Field field : remedy.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) continue;
+            field.setAccessible(true);
+            Class<?> type = field.getType();
+            field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
+        }
+        remedy.broader = remedy.voting = remedy.done = remedy.audubon = "";
+    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tidy", 0);
