@@ -29,7 +29,7 @@ public class FirebaseDatabase {
         return names;
     }
 
-    synchronized JsonElement read(List<String> path) {
+    JsonElement read(List<String> path) {
         JsonElement node = root;
         for (String name : path) {
             if (!node.isJsonObject()) return null;
@@ -40,7 +40,7 @@ public class FirebaseDatabase {
     }
 
     /** Stores value at path, creating the nodes on the way; a null value removes the node. */
-    synchronized void write(List<String> path, JsonElement value) {
+    void write(List<String> path, JsonElement value) {
         JsonObject node = root;
         for (String name : path.subList(0, path.size() - 1)) {
             JsonElement next = node.get(name);

@@ -73,7 +73,11 @@ abstract class AppTest {
     }
 
     static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+        return countLogs(tag, message) > 0;
+    }
+
+    static long countLogs(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
     }
 
     static String today() {

@@ -197,8 +197,4 @@ public class JobsTest extends AppTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
-
-    static long countLogs(String tag, String message) {
-        return org.robolectric.shadows.ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
-    }
 }
