@@ -573,23 +573,23 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 }
                 break;
             case R.id.ringtone:
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                    if (occult()) {
-                        lithium(bend.getSelectedItemPosition());
-                        lesbianas();
+                if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT < 23 || occult()) {
+                        if (lithium(bend.getSelectedItemPosition()))
+                            lesbianas();
                     } else {
                         burner = 1;
                         otter();
                     }
                 } else {
-                    vineyards(bend.getSelectedItemPosition());
-                    lesbianas();
+                    if (vineyards(bend.getSelectedItemPosition()))
+                        lesbianas();
                 }
                 break;
         }
     }
 
-    private void vineyards(final int position) {
+    private boolean vineyards(final int position) {
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(cornell.get(position)));
         atralarasu = getResources().getStringArray(R.array.workgroup)[position];
         ContentResolver contentResolver = getContentResolver();
@@ -601,7 +601,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         contentValues.put(MediaStore.Downloads.DISPLAY_NAME, title);
         contentValues.put(MediaStore.Downloads.RELATIVE_PATH, relativeLocation);
         // The row is created first and the bytes are written to it afterwards. If insert returns
-        // null, nothing is saved.
+        // null or the write fails, nothing is saved and false is returned.
         imageUri = contentResolver.insert(MediaStore.Files.getContentUri("external_primary"), contentValues);
         if (imageUri != null) {
             try {
@@ -609,6 +609,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.i("exception",e.getMessage());
@@ -617,7 +618,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 Log.i("exception",e.getMessage());
             }
         }
-
+        return false;
     }
 
     private void exploited(final int position) {
@@ -635,6 +636,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File file = new File(this.getCacheDir(), initialize);
@@ -741,8 +743,8 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
             if(burner ==1 )
             {
-                lithium(bend.getSelectedItemPosition());
-                lesbianas();
+                if (lithium(bend.getSelectedItemPosition()))
+                    lesbianas();
             }
             if(burner ==2 )
                 exploited(bend.getSelectedItemPosition());
@@ -759,7 +761,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    private void lithium(final int position) {
+    private boolean lithium(final int position) {
         Bitmap bmap = BitmapFactory.decodeStream(getResources().openRawResource(cornell.get(position)));
         atralarasu = getResources().getStringArray(R.array.workgroup)[position];
 
@@ -775,8 +777,10 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         InputStream in = getResources().openRawResource(resId);
         try {
             wondering(in, strDir);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -788,9 +792,8 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             dest.createNewFile();
         }
 
-        // The stream opens in append mode, so saving again to an existing file adds the bytes
-        // after its old content.
-        OutputStream out = new FileOutputStream(dest, true);
+        // Saving again to an existing file replaces its old content.
+        OutputStream out = new FileOutputStream(dest, false);
 
         // Transfer bytes from in to out
         byte[] buf = new byte[1024];

@@ -30,6 +30,8 @@ public class regulating extends Activity {
 
     Bundle extras;
 
+    CountDownTimer timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -87,7 +89,7 @@ public class regulating extends Activity {
         // A zero or negative duration starts no timer. The interval equals the total, so onTick
         // does nothing useful and only onFinish matters.
         if(duration > 0){
-            new CountDownTimer(duration, duration){
+            timer = new CountDownTimer(duration, duration){
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -109,6 +111,10 @@ public class regulating extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving early cancels the timer, so a destroyed screen is never finished again.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -549,7 +549,7 @@ public class remedy {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor edit = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "midtown" + date.replace(dateSeparator, empty) + jalendu;
+                                    String key = "midtown" + date.replace(dateSeparator, empty) + camp;
                                     Long clicks = prefs.getLong(key, 0) + 1;
                                     edit.putLong(key, clicks);
 
@@ -565,7 +565,7 @@ public class remedy {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor edit = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "midtown" + date.replace(dateSeparator, empty) + jalendu;
+                                    String key = "midtown" + date.replace(dateSeparator, empty) + camp;
                                     Long clicks = prefs.getLong(key, 0) + 1;
                                     edit.putLong(key, clicks);
 

@@ -230,6 +230,14 @@ public class RulesTest extends AppTest {
         assertEquals(activity.getResources().openRawResource(R.drawable.wall_red).available(), copy.length());
         assertEquals(1, prefs().getLong("shami", 0));
         assertEquals(past.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Below API 23 storage is granted at install, so the copy is made there too.
+        copy.delete();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        activity.findViewById(R.id.ringtone).performClick();
+        assertEquals(activity.getResources().openRawResource(R.drawable.wall_red).available(), copy.length());
+        assertEquals(2, prefs().getLong("shami", 0));
     }
 
     /** Reads a node as the console would, through the same client calls. */
