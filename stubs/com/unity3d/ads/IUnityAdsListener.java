@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads SDK, which is not rebuilt here: only what remedy calls.
+// Stand-in for the Unity Ads SDK, which is not rebuilt here: only what Ads calls.
 package com.unity3d.ads;
 
 public interface IUnityAdsListener {

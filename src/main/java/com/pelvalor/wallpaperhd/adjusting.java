@@ -3,7 +3,7 @@ package com.pelvalor.wallpaperhd;
 /**
  * One record entry, comma-separated: network name, ad unit (Unity: gameId#placementId),
  * countdown milliseconds (0 for none), max shows a day, max clicks a day, and the start-after,
- * every and max of remedy.yamha. Fields the text leaves out stay "" or 0, so the empty default
+ * every and max of Ads.isDue. Fields the text leaves out stay "" or 0, so the empty default
  * entry shows no ad.
  */
 public class adjusting {

@@ -154,7 +154,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             e.printStackTrace();
         }
         amid = 0;
-        remedy.cases(this);
+        Ads.loadSettings(this);
 
 
 
@@ -407,12 +407,12 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             }
             adjusting xDashArray = new
                     adjusting(somehow.defeated21);
-            // Every condition must hold: both remedy counts are below the record's limits,
+            // Every condition must hold: both Ads counts are below the record's limits,
             // "huntington" is still 0, and "philly" is on.
-            if (remedy.bakhtawar(energies.this, urban) < xDashArray.kunsh  && remedy.onion(energies.this, urban) < xDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-                if (remedy.yamha(energies.this, urban, xDashArray.deduction, xDashArray.teerth, xDashArray.warp)) {
-                    remedy.krishnachandra(xDashArray.latvian);
-                    remedy.gzip(xDashArray.truly, energies.this, xDashArray.resonance, urban);
+            if (Ads.todayShows(energies.this, urban) < xDashArray.kunsh  && Ads.todayClicks(energies.this, urban) < xDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                if (Ads.isDue(energies.this, urban, xDashArray.deduction, xDashArray.teerth, xDashArray.warp)) {
+                    Ads.setNetwork(xDashArray.latvian);
+                    Ads.loadAndShow(xDashArray.truly, energies.this, xDashArray.resonance, urban);
                 }
 
             }
@@ -421,9 +421,9 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             }
             adjusting yDashArray = new
                     adjusting(somehow.defeated22);
-            if (remedy.bakhtawar(energies.this, hydro) < yDashArray.kunsh  && remedy.onion(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-                remedy.krishnachandra(yDashArray.latvian);
-                remedy.sand(yDashArray.truly, energies.this, hydro);
+            if (Ads.todayShows(energies.this, hydro) < yDashArray.kunsh  && Ads.todayClicks(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                Ads.setNetwork(yDashArray.latvian);
+                Ads.preload(yDashArray.truly, energies.this, hydro);
             }
             }
     }
@@ -455,8 +455,8 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Same check as in chaitanya for the second entry, but it also requires yamha and karnik to
-     * pass before calling jerome.
+     * Same check as in chaitanya for the second entry, but it also requires isDue and isPreloadReady to
+     * pass before calling showPreloaded.
      */
     private void pursuant() {
         String json = wishing.getString("overseas", groceries);
@@ -468,10 +468,10 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         }
         adjusting yDashArray = new
                 adjusting(somehow.defeated22);
-        if (remedy.bakhtawar(energies.this, hydro) < yDashArray.kunsh  && remedy.onion(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-            if (remedy.yamha(energies.this, hydro, yDashArray.deduction, yDashArray.teerth, yDashArray.warp)) {
-                if (remedy.karnik(energies.this)) {
-                    remedy.jerome(energies.this, yDashArray.resonance, hydro);
+        if (Ads.todayShows(energies.this, hydro) < yDashArray.kunsh  && Ads.todayClicks(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+            if (Ads.isDue(energies.this, hydro, yDashArray.deduction, yDashArray.teerth, yDashArray.warp)) {
+                if (Ads.isPreloadReady(energies.this)) {
+                    Ads.showPreloaded(energies.this, yDashArray.resonance, hydro);
                 }
             }
 
@@ -657,7 +657,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onDestroy() {
-        remedy.beanie(this);
+        Ads.destroy(this);
         super.onDestroy();
         // A decode that is still running is cancelled so that onPostExecute does not touch a
         // destroyed activity.
@@ -715,18 +715,18 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 }
                 adjusting yDashArray = new
                         adjusting(somehow.defeated22);
-                if (remedy.bakhtawar(energies.this, hydro) < yDashArray.kunsh  && remedy.onion(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                if (Ads.todayShows(energies.this, hydro) < yDashArray.kunsh  && Ads.todayClicks(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
 
-                    if (remedy.karnik(energies.this)) {
-                        if (!remedy.camp.equals(hydro)) {
-                            remedy.beanie(energies.this);
-                            remedy.krishnachandra(yDashArray.latvian);
-                            remedy.sand(yDashArray.truly, energies.this, hydro);
+                    if (Ads.isPreloadReady(energies.this)) {
+                        if (!Ads.preloadPlacement.equals(hydro)) {
+                            Ads.destroy(energies.this);
+                            Ads.setNetwork(yDashArray.latvian);
+                            Ads.preload(yDashArray.truly, energies.this, hydro);
                         }
 
                     } else {
-                        remedy.krishnachandra(yDashArray.latvian);
-                        remedy.sand(yDashArray.truly, energies.this, hydro);
+                        Ads.setNetwork(yDashArray.latvian);
+                        Ads.preload(yDashArray.truly, energies.this, hydro);
                     }
                 }
 
@@ -757,7 +757,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        remedy.seiko(requestCode, resultCode, data);
+        Ads.onResult(requestCode, resultCode, data);
     }
 
 

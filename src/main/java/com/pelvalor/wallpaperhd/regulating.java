@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * Full-screen screen that shows the "defendants" text in the center and, after "folklore"
  * milliseconds, returns RESULT_OK to the caller and finishes. Leaving early gives the default
- * RESULT_CANCELED, so seiko shows no ad.
+ * RESULT_CANCELED, so onResult shows no ad.
  */
 public class regulating extends Activity {
 

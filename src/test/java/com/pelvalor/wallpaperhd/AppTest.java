@@ -22,16 +22,16 @@ import java.time.Duration;
 /** What the tests share: the phone's part, a settings record to start with, and the app's start. */
 abstract class AppTest {
 
-    /** Each test is a fresh app process: remedy's static state starts as the class declares it. */
+    /** Each test is a fresh app process: the static state of Ads starts as the class declares it. */
     @Before
     public void freshProcess() throws Exception {
-        for (Field field : remedy.class.getDeclaredFields()) {
+        for (Field field : Ads.class.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers())) continue;
             field.setAccessible(true);
             Class<?> type = field.getType();
             field.set(null, type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null);
         }
-        remedy.broader = remedy.voting = remedy.done = remedy.audubon = "";
+        Ads.unityGameId = Ads.unityPlacementId = Ads.preloadUnityGameId = Ads.preloadUnityPlacementId = "";
     }
 
     static SharedPreferences prefs() {

@@ -152,7 +152,7 @@ public class JobsTest extends AppTest {
         Intent countdown = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(regulating.class.getName(), countdown.getComponent().getClassName());
         assertEquals(3000, countdown.getLongExtra("folklore", 0));
-        assertEquals(1, remedy.bakhtawar(activity, "first"));
+        assertEquals(1, Ads.todayShows(activity, "first"));
         assertFalse(logged("AdMob", "show unit-1"));
 
         shadowOf(activity).receiveResult(countdown, Activity.RESULT_OK, new Intent());
@@ -172,13 +172,13 @@ public class JobsTest extends AppTest {
             idle(100);
         }
         assertTrue(logged("AdMob", "show unit-2"));
-        assertEquals(1, remedy.bakhtawar(controller.get(), "second"));
+        assertEquals(1, Ads.todayShows(controller.get(), "second"));
 
         controller.pause().resume();
         idle(0);
         assertEquals(2, countLogs("AdMob", "load unit-2"));
         controller.pause().stop().destroy();
-        assertNull(remedy.structural);
+        assertNull(Ads.preloadAdMobInterstitial);
     }
 
     @Test
@@ -188,9 +188,9 @@ public class JobsTest extends AppTest {
         // The user taps the preloaded ad and leaves the app.
         Field listener = InterstitialAd.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        ((AdListener) listener.get(remedy.structural)).onAdLeftApplication();
-        assertEquals(1, remedy.onion(activity, "second"));
-        assertEquals(1, remedy.onion(activity, "all"));
+        ((AdListener) listener.get(Ads.preloadAdMobInterstitial)).onAdLeftApplication();
+        assertEquals(1, Ads.todayClicks(activity, "second"));
+        assertEquals(1, Ads.todayClicks(activity, "all"));
     }
 
     static TextView textOf(Activity activity) {

@@ -52,12 +52,12 @@ public class RulesTest extends AppTest {
         energies activity = start().get();
         StringBuilder answers = new StringBuilder();
         for (int call = 0; call < 7; call++) {
-            answers.append(remedy.yamha(activity, "gate", 2L, 3L, 1L) ? 'T' : 'F');
+            answers.append(Ads.isDue(activity, "gate", 2L, 3L, 1L) ? 'T' : 'F');
         }
         assertEquals("FFTFFTF", answers.toString());
         prefs().edit().putLong("climbedgate", 1).commit();
-        remedy.yamha(activity, "gate", 2L, 3L, 1L);
-        assertFalse(remedy.yamha(activity, "gate", 2L, 3L, 1L));
+        Ads.isDue(activity, "gate", 2L, 3L, 1L);
+        assertFalse(Ads.isDue(activity, "gate", 2L, 3L, 1L));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class RulesTest extends AppTest {
         cache(record("unity,game-1#video-1,0,5,5,0,1,11", ""), 10);
         energies activity = start().get();
         assertTrue(logged("Unity", "show video-1"));
-        assertEquals(1, remedy.onion(activity, "first"));
+        assertEquals(1, Ads.todayClicks(activity, "first"));
     }
 
     @Test
@@ -166,8 +166,8 @@ public class RulesTest extends AppTest {
     public void karnikOnlyPassesForTheActivityClassThatPreloaded() {
         cache(record("", "admob,unit-4,0,5,5,0,1,11"), 10);
         energies activity = start().get();
-        assertTrue(remedy.karnik(activity));
-        assertFalse(remedy.karnik(Robolectric.buildActivity(past.class).setup().get()));
+        assertTrue(Ads.isPreloadReady(activity));
+        assertFalse(Ads.isPreloadReady(Robolectric.buildActivity(past.class).setup().get()));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class RulesTest extends AppTest {
         cache(record("admob,unit-5,3000,5,5,0,1,11", ""), 10);
         energies activity = start().get();
         Intent countdown = shadowOf(activity).getNextStartedActivityForResult().intent;
-        remedy.seiko(1, Activity.RESULT_OK, new Intent());
+        Ads.onResult(1, Activity.RESULT_OK, new Intent());
         shadowOf(activity).receiveResult(countdown, Activity.RESULT_CANCELED, null);
         assertFalse(logged("AdMob", "show unit-5"));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob), which is not rebuilt here: only what remedy calls.
+// Stand-in for the Google Mobile Ads SDK (AdMob), which is not rebuilt here: only what Ads calls.
 package com.google.android.gms.ads;
 
 public class AdRequest {

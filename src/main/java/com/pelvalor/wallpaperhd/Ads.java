@@ -23,11 +23,12 @@ import java.sql.Date;
 
 /**
  * Static ad helper shared by every activity. It holds one chosen network and two sets of
- * interstitials. gzip loads one set and shows it as soon as it loads. sand preloads the other set,
- * which jerome shows later. Per-day counters live in the "tidy" preferences. All state is static,
- * so each call overwrites the activity and placement that earlier listeners will read.
+ * interstitials. loadAndShow loads one set and shows it as soon as it loads. preload preloads the
+ * other set, which showPreloaded shows later. Per-day counters live in the "tidy" preferences. All
+ * state is static, so each call overwrites the activity and placement that earlier listeners will
+ * read.
  */
-public class remedy {
+public class Ads {
 
     private static Activity currentActivity;
     private static Activity launchActivity;
@@ -49,8 +50,6 @@ public class remedy {
     private static String empty;
     private static String errorSuffix;
 
-    private static String placeholderKey;
-
     private static int loadCount;
 
     private static AdRequest adRequest;
@@ -60,40 +59,40 @@ public class remedy {
     private static Context applicationContext;
     private static Context activeActivity;
 
-    public static String vihanga;
+    public static String shownPlacement;
 
-    public static InterstitialAd structural;
+    public static InterstitialAd preloadAdMobInterstitial;
 
-    private static com.facebook.ads.InterstitialAd sandFacebookInterstitial;
+    private static com.facebook.ads.InterstitialAd preloadFacebookInterstitial;
 
-    public static String jalendu;
+    public static String loadPlacement;
 
-    public static String camp;
+    public static String preloadPlacement;
 
-    public static String washing;
+    public static String lastPlacement;
 
-    public static String broader = "";
+    public static String unityGameId = "";
 
-    public static String voting = "";
+    public static String unityPlacementId = "";
 
-    public static String done = "";
+    public static String preloadUnityGameId = "";
 
-    public static String audubon = "";
+    public static String preloadUnityPlacementId = "";
 
     /**
-     * Throws on null. The lowercased value is compared with the names that cases loads, so those
-     * must be stored in lowercase. Call this before gzip, sand, karnik or ratnakar, because they
-     * call adNetwork.equals without a null check.
+     * Throws on null. The lowercased value is compared with the names that loadSettings loads, so
+     * those must be stored in lowercase. Call this before loadAndShow, preload, isPreloadReady or
+     * showAd, because they call adNetwork.equals without a null check.
      */
-    public static void krishnachandra(String adNetwork){
-        remedy.adNetwork = adNetwork.toLowerCase();
+    public static void setNetwork(String adNetwork){
+        Ads.adNetwork = adNetwork.toLowerCase();
     }
 
     /**
      * Loads the configuration once. After the first call networkFacebook is non-null, even when
      * "spaced" is absent, because the empty default is not null. Later calls change nothing.
      */
-    public static void cases(Activity activity){
+    public static void loadSettings(Activity activity){
         if(networkFacebook == null){
             prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
             loadCount = 0;
@@ -111,11 +110,11 @@ public class remedy {
     }
 
     /**
-     * Returns today's show count for a placement, as jerome and everything write it under
+     * Returns today's show count for a placement, as showPreloaded and showLoaded write it under
      * "greeting". java.sql.Date prints yyyy-mm-dd, so the key holds yyyymmdd. A new day gives a
-     * new key and therefore starts at 0. cases must run first so that dateSeparator is set.
+     * new key and therefore starts at 0. loadSettings must run first so that dateSeparator is set.
      */
-    public static long bakhtawar(Activity activity, String placementKey){
+    public static long todayShows(Activity activity, String placementKey){
         // Daily counter key: prefix, today's date without dashes, placement
         String key = "greeting" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placementKey;
 
@@ -125,10 +124,10 @@ public class remedy {
     }
 
     /**
-     * Same as bakhtawar for the "midtown" counts, which the ad listeners add to on clicks and on
+     * Same as todayShows for the "midtown" counts, which the ad listeners add to on clicks and on
      * Unity finishes.
      */
-    public static long onion(Activity activity, String placementKey){
+    public static long todayClicks(Activity activity, String placementKey){
         String key = "midtown" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placementKey;
 
         prefs = activity.getSharedPreferences("tidy",MODE_PRIVATE);
@@ -140,7 +139,7 @@ public class remedy {
      * Frequency gate. Throws on a null argument when unboxing it, and throws ArithmeticException
      * when orionWait is 0.
      */
-    public static Boolean yamha(Activity activity, String placementKey, Long startOrion, Long orionWait, Long maxOrion){
+    public static Boolean isDue(Activity activity, String placementKey, Long startOrion, Long orionWait, Long maxOrion){
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "huge" + placementKey;
@@ -171,24 +170,22 @@ public class remedy {
     }
 
     /**
-     * Loads an interstitial and shows it once it loads. AdMob goes through everything, which may
+     * Loads an interstitial and shows it once it loads. AdMob goes through showLoaded, which may
      * show the countdown screen first. Facebook shows directly, and Unity shows when its placement
      * is ready. Any exception is caught and printed, and it is shown as a toast only when
      * "obligation" is true.
      */
-    public static void gzip(String adUnit, Activity activity, Long duration, String placementKey){
+    public static void loadAndShow(String adUnit, Activity activity, Long duration, String placementKey){
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
         try {
             currentActivity = activity;
             activeActivity = activity;
-            jalendu = placementKey;
-            washing = placementKey;
+            loadPlacement = placementKey;
+            lastPlacement = placementKey;
 
-            placeholderKey = placeholderKey;
-
-            // karnik treats a loadCount of 0 as "nothing requested yet".
+            // isPreloadReady treats a loadCount of 0 as "nothing requested yet".
             loadCount += 1;
-            // When krishnachandra has not run, adNetwork is null and this throws into the catch
+            // When setNetwork has not run, adNetwork is null and this throws into the catch
             // below.
             if (adNetwork.equals(networkAdMob)) {
                 adMobInterstitial = new InterstitialAd(activity);
@@ -201,10 +198,10 @@ public class remedy {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        // Reads the static field, which a later gzip call or beanie may have
-                        // replaced or cleared.
+                        // Reads the static field, which a later loadAndShow call or destroy may
+                        // have replaced or cleared.
                         if (adMobInterstitial != null) {
-                            everything(currentActivity, duration, placementKey);
+                            showLoaded(currentActivity, duration, placementKey);
                         }
                     }
 
@@ -218,10 +215,10 @@ public class remedy {
                         super.onAdLeftApplication();
                         SharedPreferences.Editor edit = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "midtown" + date.replace(dateSeparator, empty) + jalendu;
+                        String key = "midtown" + date.replace(dateSeparator, empty) + loadPlacement;
                         // The second read below sees the stored value, not this pending edit. If
-                        // jalendu equals "orion", both writes store old + 1, so the net gain is
-                        // one, not two.
+                        // loadPlacement equals "orion", both writes store old + 1, so the net gain
+                        // is one, not two.
                         Long clicks = prefs.getLong(key, 0) + 1;
                         edit.putLong(key, clicks);
 
@@ -287,7 +284,7 @@ public class remedy {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor edit = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "midtown" + date.replace(dateSeparator, empty) + jalendu;
+                        String key = "midtown" + date.replace(dateSeparator, empty) + loadPlacement;
                         Long clicks = prefs.getLong(key, 0) + 1;
                         edit.putLong(key, clicks);
 
@@ -311,27 +308,27 @@ public class remedy {
                 // Unity ad unit is "gameId#placementId"
                 String strs[] = adUnit.split("#");
 
-                broader = "";
-                voting = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
                 // An adUnit without exactly one '#' loads nothing and only shows the "stories"
                 // toast.
                 if(strs.length == 2){
-                    broader = strs[0];
-                    voting = strs[1];
+                    unityGameId = strs[0];
+                    unityPlacementId = strs[1];
 
                     // When the placement is already ready, this call neither initializes nor shows
                     // anything.
-                    if(!UnityAds.isReady(voting)){
+                    if(!UnityAds.isReady(unityPlacementId)){
                         // The last argument is the Unity test-mode flag, which is also set by
                         // "obligation".
-                        UnityAds.initialize(currentActivity, broader, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Ready events arrive per placement, so only the placement named
                                 // in adUnit is shown.
-                                if (s.equals(voting)) {
-                                    UnityAds.show(currentActivity, voting);
+                                if (s.equals(unityPlacementId)) {
+                                    UnityAds.show(currentActivity, unityPlacementId);
                                 }
                             }
 
@@ -347,7 +344,7 @@ public class remedy {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor edit = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "midtown" + date.replace(dateSeparator, empty) + jalendu;
+                                    String key = "midtown" + date.replace(dateSeparator, empty) + loadPlacement;
                                     Long clicks = prefs.getLong(key, 0) + 1;
                                     edit.putLong(key, clicks);
 
@@ -363,7 +360,7 @@ public class remedy {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor edit = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "midtown" + date.replace(dateSeparator, empty) + jalendu;
+                                    String key = "midtown" + date.replace(dateSeparator, empty) + loadPlacement;
                                     Long clicks = prefs.getLong(key, 0) + 1;
                                     edit.putLong(key, clicks);
 
@@ -401,30 +398,31 @@ public class remedy {
     }
 
     /**
-     * Preloads an interstitial and shows nothing itself. Display comes later through jerome and
-     * ratnakar, and karnik checks readiness. It uses separate fields (structural,
-     * sandFacebookInterstitial, done/audubon) so that gzip's ad objects are not overwritten.
+     * Preloads an interstitial and shows nothing itself. Display comes later through showPreloaded
+     * and showAd, and isPreloadReady checks readiness. It uses separate fields
+     * (preloadAdMobInterstitial, preloadFacebookInterstitial,
+     * preloadUnityGameId/preloadUnityPlacementId) so that loadAndShow's ad objects are not
+     * overwritten.
      */
-    public static void sand(String adUnit, Activity activity, String placementKey){
+    public static void preload(String adUnit, Activity activity, String placementKey){
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
 
         try {
 
             currentActivity = activity;
             activeActivity = activity;
-            placeholderKey = placeholderKey;
-            camp = placementKey;
-            washing = placementKey;
+            preloadPlacement = placementKey;
+            lastPlacement = placementKey;
             loadCount += 1;
 
             if (adNetwork.equals(networkAdMob)) {
-                structural = new InterstitialAd(activity);
+                preloadAdMobInterstitial = new InterstitialAd(activity);
 
-                structural.setAdUnitId(adUnit);
+                preloadAdMobInterstitial.setAdUnitId(adUnit);
 
                 adRequest = new AdRequest.Builder().build();
 
-                structural.setAdListener(new AdListener() {
+                preloadAdMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -440,7 +438,7 @@ public class remedy {
                         super.onAdLeftApplication();
                         SharedPreferences.Editor edit = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "midtown" + date.replace(dateSeparator, empty) + camp;
+                        String key = "midtown" + date.replace(dateSeparator, empty) + preloadPlacement;
                         Long clicks = prefs.getLong(key, 0) + 1;
                         edit.putLong(key, clicks);
 
@@ -469,12 +467,12 @@ public class remedy {
                     }
                 });
 
-                structural.loadAd(adRequest);
+                preloadAdMobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(networkFacebook)) {
 
-                sandFacebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnit);
+                preloadFacebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnit);
 
-                sandFacebookInterstitial.setAdListener(new InterstitialAdListener() {
+                preloadFacebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -502,7 +500,7 @@ public class remedy {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor edit = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "midtown" + date.replace(dateSeparator, empty) + camp;
+                        String key = "midtown" + date.replace(dateSeparator, empty) + preloadPlacement;
                         Long clicks = prefs.getLong(key, 0) + 1;
                         edit.putLong(key, clicks);
 
@@ -521,20 +519,20 @@ public class remedy {
                     }
                 });
 
-                sandFacebookInterstitial.loadAd();
+                preloadFacebookInterstitial.loadAd();
             }else if(adNetwork.equals(networkUnity)){
                 String strs[] = adUnit.split("#");
-                done = "";
-                audubon = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacementId = "";
 
                 if(strs.length == 2){
-                    done = strs[0];
-                    audubon = strs[1];
+                    preloadUnityGameId = strs[0];
+                    preloadUnityPlacementId = strs[1];
 
-                    // When audubon is already ready, initialization is skipped, and karnik still
-                    // reports the ad as ready.
-                    if(!UnityAds.isReady(audubon)){
-                        UnityAds.initialize(currentActivity, done, new IUnityAdsListener() {
+                    // When preloadUnityPlacementId is already ready, initialization is skipped, and
+                    // isPreloadReady still reports the ad as ready.
+                    if(!UnityAds.isReady(preloadUnityPlacementId)){
+                        UnityAds.initialize(currentActivity, preloadUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -549,7 +547,7 @@ public class remedy {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor edit = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "midtown" + date.replace(dateSeparator, empty) + camp;
+                                    String key = "midtown" + date.replace(dateSeparator, empty) + preloadPlacement;
                                     Long clicks = prefs.getLong(key, 0) + 1;
                                     edit.putLong(key, clicks);
 
@@ -565,7 +563,7 @@ public class remedy {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor edit = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "midtown" + date.replace(dateSeparator, empty) + camp;
+                                    String key = "midtown" + date.replace(dateSeparator, empty) + preloadPlacement;
                                     Long clicks = prefs.getLong(key, 0) + 1;
                                     edit.putLong(key, clicks);
 
@@ -607,11 +605,11 @@ public class remedy {
     }
 
     /**
-     * Returns true only if a sand ad is ready for the current network and the given activity's
-     * class name matches the last gzip or sand caller's. Returns false on null input, on a
-     * mismatch, and on any exception.
+     * Returns true only if a preload ad is ready for the current network and the given activity's
+     * class name matches the last loadAndShow or preload caller's. Returns false on null input, on
+     * a mismatch, and on any exception.
      */
-    public static boolean karnik(Activity activity){
+    public static boolean isPreloadReady(Activity activity){
         if(currentActivity == null){
             return false;
         }
@@ -629,30 +627,30 @@ public class remedy {
         }
 
         try {
-            // No gzip or sand call has happened yet.
+            // No loadAndShow or preload call has happened yet.
             if (loadCount == 0) {
                 return false;
             }
 
             if (adNetwork.equals(networkAdMob)) {
-                if (structural == null) {
+                if (preloadAdMobInterstitial == null) {
                     return false;
                 } else {
-                    return structural.isLoaded();
+                    return preloadAdMobInterstitial.isLoaded();
                 }
             } else if (adNetwork.equals(networkFacebook)) {
-                if (sandFacebookInterstitial == null) {
+                if (preloadFacebookInterstitial == null) {
                     return false;
                 } else {
-                    return sandFacebookInterstitial.isAdLoaded();
+                    return preloadFacebookInterstitial.isAdLoaded();
                 }
             }else if(adNetwork.equals(networkUnity)){
-                // Clearing these also empties the Unity placement that ratnakar shows when
+                // Clearing these also empties the Unity placement that showAd shows when
                 // fromResult is true.
-                broader = "";
-                voting = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
-                return UnityAds.isReady(audubon);
+                return UnityAds.isReady(preloadUnityPlacementId);
             } else {
                 if (prefs.getBoolean("obligation", false)) {
                     Toast.makeText(applicationContext, prefs.getString("stories", empty), Toast.LENGTH_LONG).show();
@@ -671,11 +669,11 @@ public class remedy {
     }
 
     /**
-     * Shows the ad that sand preloaded: fromResult false makes ratnakar pick sand's objects. First
-     * it adds one to today's "greeting" counts for this placement and for "orion". Any exception
-     * is caught and logged.
+     * Shows the ad that preload preloaded: fromResult false makes showAd pick preload's objects.
+     * First it adds one to today's "greeting" counts for this placement and for "orion". Any
+     * exception is caught and logged.
      */
-    public static void jerome(Activity activity, long duration, String placementKey){
+    public static void showPreloaded(Activity activity, long duration, String placementKey){
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
         fromResult = false;
 
@@ -683,8 +681,8 @@ public class remedy {
             launchActivity = activity;
             applicationContext = activity.getApplicationContext();
 
-            // Before any gzip or sand call, currentActivity is null and this throws into the
-            // catch. On a class mismatch it returns before counting anything.
+            // Before any loadAndShow or preload call, currentActivity is null and this throws into
+            // the catch. On a class mismatch it returns before counting anything.
             if(!currentActivity.getLocalClassName().equals(launchActivity.getLocalClassName())){
                 if (prefs.getBoolean("obligation", false)) {
                     Toast.makeText(applicationContext, prefs.getString("publishes", empty), Toast.LENGTH_LONG).show();
@@ -692,7 +690,7 @@ public class remedy {
                 return;
             }
 
-            vihanga = placementKey;
+            shownPlacement = placementKey;
 
             SharedPreferences.Editor edit = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
@@ -708,16 +706,16 @@ public class remedy {
 
             prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
 
-            // With a duration, show the countdown screen first; the ad follows in seiko
+            // With a duration, show the countdown screen first; the ad follows in onResult
             if (duration != 0) {
                 Intent intent = new Intent(applicationContext, regulating.class);
                 intent.putExtra("folklore", duration);
                 intent.putExtra("defendants", prefs.getString("defendants", empty));
-                // The ad appears only when seiko later receives this request code together with
+                // The ad appears only when onResult later receives this request code together with
                 // RESULT_OK.
                 launchActivity.startActivityForResult(intent, requestCode);
             } else {
-                ratnakar();
+                showAd();
             }
         }catch (Exception e){
             Log.e("spawn", e.getMessage() + errorSuffix);
@@ -728,11 +726,11 @@ public class remedy {
         }
     }
 
-    public static void everything(Activity activity, long duration, String placementKey){
+    public static void showLoaded(Activity activity, long duration, String placementKey){
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
         fromResult = true;
         try {
-            vihanga = placementKey;
+            shownPlacement = placementKey;
 
             SharedPreferences.Editor edit = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
@@ -758,7 +756,7 @@ public class remedy {
                 intent.putExtra("defendants", prefs.getString("defendants", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                ratnakar();
+                showAd();
             }
         }catch (Exception e){
             if (prefs.getBoolean("obligation", false)) {
@@ -771,12 +769,12 @@ public class remedy {
      * AdMob references are only dropped. Facebook ads are destroyed but stay assigned. Unity needs
      * nothing, and a null network skips everything.
      */
-    public static void beanie(Activity activity){
+    public static void destroy(Activity activity){
         try{
             if(adNetwork != null){
                 if(adNetwork.equals(networkAdMob)){
-                    if(structural != null){
-                        structural = null;
+                    if(preloadAdMobInterstitial != null){
+                        preloadAdMobInterstitial = null;
                     }
 
                     if(adMobInterstitial != null){
@@ -785,8 +783,8 @@ public class remedy {
                 }else if(adNetwork.equals(networkFacebook)){
                     // prefs is null if no earlier call set it. A null prefs would make any toast
                     // branch throw into the catch below.
-                    if(sandFacebookInterstitial != null){
-                        sandFacebookInterstitial.destroy();
+                    if(preloadFacebookInterstitial != null){
+                        preloadFacebookInterstitial.destroy();
                     }
 
                     if(facebookInterstitial != null){
@@ -813,22 +811,23 @@ public class remedy {
      * Takes the result from regulating. Any other request code, or a cancelled countdown, shows
      * nothing.
      */
-    static void seiko(int requestCode, int resultCode, Intent data) {
-        if (requestCode == remedy.requestCode) {
+    static void onResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == Ads.requestCode) {
             if (resultCode == RESULT_OK) {
-                ratnakar();
+                showAd();
             }
         }
     }
 
     /**
-     * Shows the set chosen by fromResult: true shows gzip's objects (adMobInterstitial,
-     * facebookInterstitial, voting), false shows sand's. Just before each show, "marlboro" is set
-     * to "memories". A null ad object means no write and no show.
+     * Shows the set chosen by fromResult: true shows loadAndShow's objects (adMobInterstitial,
+     * facebookInterstitial, unityPlacementId), false shows preload's. Just before each show,
+     * "marlboro" is set to "memories". A null ad object means no write and no show.
      */
-    static void ratnakar(){
+    static void showAd(){
         try {
-            // prefs must already have been set by gzip, sand, jerome or everything.
+            // prefs must already have been set by loadAndShow, preload, showPreloaded or
+            // showLoaded.
             String label = prefs.getString("memories", empty);
 
             if (adNetwork.equals(networkAdMob)) {
@@ -838,9 +837,9 @@ public class remedy {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (structural != null) {
+                    if (preloadAdMobInterstitial != null) {
                         prefs.edit().putString("marlboro", label).apply();
-                        structural.show();
+                        preloadAdMobInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(networkFacebook)) {
@@ -850,9 +849,9 @@ public class remedy {
                         facebookInterstitial.show();
                     }
                 } else {
-                    if (sandFacebookInterstitial != null) {
+                    if (preloadFacebookInterstitial != null) {
                         prefs.edit().putString("marlboro", label).apply();
-                        sandFacebookInterstitial.show();
+                        preloadFacebookInterstitial.show();
                     }
                 }
             }else if (adNetwork.equals(networkUnity)){
@@ -860,10 +859,10 @@ public class remedy {
                 // Unity shows without checking readiness first.
                 if (fromResult) {
                     prefs.edit().putString("marlboro", label).apply();
-                    UnityAds.show(currentActivity, voting);
+                    UnityAds.show(currentActivity, unityPlacementId);
                 } else {
                     prefs.edit().putString("marlboro", label).apply();
-                    UnityAds.show(currentActivity, audubon);
+                    UnityAds.show(currentActivity, preloadUnityPlacementId);
                 }
             }else {
                 if (prefs.getBoolean("obligation", false)) {
