@@ -137,32 +137,32 @@ public class Ads {
 
     /**
      * Frequency gate. Throws on a null argument when unboxing it, and throws ArithmeticException
-     * when orionWait is 0.
+     * when interval is 0.
      */
-    public static Boolean isDue(Activity activity, String placementKey, Long startOrion, Long orionWait, Long maxOrion){
+    public static Boolean isDue(Activity activity, String placementKey, Long startAfter, Long interval, Long maxDraw){
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String key = "huge" + placementKey;
 
-        Long orion = prefs.getLong(key, 0);
+        Long calls = prefs.getLong(key, 0);
 
-        orion++;
+        calls++;
 
         // The counter is stored before the check, so calls that return false still advance it.
-        editor.putLong(key, orion);
+        editor.putLong(key, calls);
 
         editor.apply();
 
         prefs = activity.getSharedPreferences("tidy", MODE_PRIVATE);
         Long climbed = prefs.getLong("climbed" + placementKey, 0);
 
-        // Example with startOrion 2 and orionWait 3: counts 1 and 2 give false, and counts 3, 6
+        // Example with startAfter 2 and interval 3: counts 1 and 2 give false, and counts 3, 6
         // and 9 give true (offsets 0, 3 and 6). This holds while "climbed" for the placement stays
-        // below maxOrion.
-        Long offset = orion - startOrion - 1;
+        // below maxDraw.
+        Long offset = calls - startAfter - 1;
 
-        // True after the first startOrion calls, then every orionWait-th call, while under maxOrion
-        if(orion > startOrion && (offset % orionWait == 0) && climbed < maxOrion){
+        // True after the first startAfter calls, then every interval-th call, while under maxDraw
+        if(calls > startAfter && (offset % interval == 0) && climbed < maxDraw){
             return true;
         }
 

@@ -66,14 +66,14 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     int tables;
     DatabaseReference sourabh;
     FirebaseDatabase arka;
-    someday cavaliers;
-    someday raised;
+    VersionedRecord cavaliers;
+    VersionedRecord raised;
     String bhaumik, causal, nauhar, dryers, kiran, discover, adripathi, subsidiary, printf, antarctic, atralarasu, connection, courtyard, dasharathi, observer, urban, whales,freshman, osha, chandler, initialize, hydro, horseback, seas, ipaq, debris,hallmark, groceries, reusable;
     Long stephen, indiana;
     long ambassador, documented, monty, vanessa;
     long prolyte;
-    someday stanley;
-    jargon mLocalConfig, somehow, martinique;
+    VersionedRecord stanley;
+    SettingsRecord mLocalConfig, somehow, martinique;
     int burner,capped;
     boolean develop;
     String kanu, magnolia, references, brahmadutt, politician, weekend;
@@ -205,11 +205,11 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         // The cached record is stored as JSON under "overseas", and its version is stored under
         // "stacy". When no JSON is stored, indiana stays 0 and defaults are written below.
         String json = wishing.getString("overseas", groceries);
-        stanley = new someday();
+        stanley = new VersionedRecord();
         indiana = 0L;
         if (!json.equals(groceries)) {
             stanley.brisbane = new Gson().fromJson(json,
-                    jargon.class);
+                    SettingsRecord.class);
             indiana = wishing.getLong("stacy", 0);
             stanley.depressed = indiana;
         }
@@ -291,7 +291,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void sudhakar() {
-        martinique = new jargon();
+        martinique = new SettingsRecord();
         martinique.wight = Long.parseLong(wishing.getString("poole", groceries));
         martinique.sludge = 0;
         martinique.esta = Long.parseLong(wishing.getString("asleep", groceries));
@@ -311,7 +311,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         martinique.defeated41 = groceries;
         martinique.defeated42 = groceries;
 
-        someday job = new someday();
+        VersionedRecord job = new VersionedRecord();
         job.depressed = monty;
         job.brisbane = martinique;
         arka.getReference(ipaq + wishing.getString("bore", groceries)).setValue(job);
@@ -319,7 +319,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void cemetery() {
-        martinique = new jargon();
+        martinique = new SettingsRecord();
         martinique.wight = Long.parseLong(wishing.getString("poole", groceries));
         martinique.sludge = 0;
         martinique.esta = Long.parseLong(wishing.getString("asleep", groceries));
@@ -355,7 +355,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 // A null snapshot leaves the stored record unchanged and chaitanya is not called.
                 // The stored JSON and version are replaced together.
                 raised = null;
-                raised = dataSnapshot.getValue(someday.class);
+                raised = dataSnapshot.getValue(VersionedRecord.class);
 
                 if (raised != null) {
                     concordia = wishing.edit();
@@ -386,9 +386,9 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     private void chaitanya() {
 
         String json = wishing.getString("overseas", groceries);
-        somehow = (jargon) new Gson()
+        somehow = (SettingsRecord) new Gson()
                 .fromJson(json,
-                        jargon.class);
+                        SettingsRecord.class);
         if (ambassador > somehow.wight) {
             concordia.putBoolean("philly", false);
             concordia.apply();
@@ -401,29 +401,29 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             wishing = getSharedPreferences("tidy", 0);
         } else
             {
-            // adjusting is always given a non-null string, so a missing field becomes empty text.
+            // AdSetting is always given a non-null string, so a missing field becomes empty text.
             if (somehow.defeated21 == null) {
                 somehow.defeated21 = "";
             }
-            adjusting xDashArray = new
-                    adjusting(somehow.defeated21);
+            AdSetting xDashArray = new
+                    AdSetting(somehow.defeated21);
             // Every condition must hold: both Ads counts are below the record's limits,
             // "huntington" is still 0, and "philly" is on.
-            if (Ads.todayShows(energies.this, urban) < xDashArray.kunsh  && Ads.todayClicks(energies.this, urban) < xDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-                if (Ads.isDue(energies.this, urban, xDashArray.deduction, xDashArray.teerth, xDashArray.warp)) {
-                    Ads.setNetwork(xDashArray.latvian);
-                    Ads.loadAndShow(xDashArray.truly, energies.this, xDashArray.resonance, urban);
+            if (Ads.todayShows(energies.this, urban) < xDashArray.maxShows  && Ads.todayClicks(energies.this, urban) < xDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                if (Ads.isDue(energies.this, urban, xDashArray.startAfter, xDashArray.interval, xDashArray.maxDraw)) {
+                    Ads.setNetwork(xDashArray.network);
+                    Ads.loadAndShow(xDashArray.adUnit, energies.this, xDashArray.duration, urban);
                 }
 
             }
             if (somehow.defeated22 == null) {
                 somehow.defeated22 = "";
             }
-            adjusting yDashArray = new
-                    adjusting(somehow.defeated22);
-            if (Ads.todayShows(energies.this, hydro) < yDashArray.kunsh  && Ads.todayClicks(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-                Ads.setNetwork(yDashArray.latvian);
-                Ads.preload(yDashArray.truly, energies.this, hydro);
+            AdSetting yDashArray = new
+                    AdSetting(somehow.defeated22);
+            if (Ads.todayShows(energies.this, hydro) < yDashArray.maxShows  && Ads.todayClicks(energies.this, hydro) < yDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                Ads.setNetwork(yDashArray.network);
+                Ads.preload(yDashArray.adUnit, energies.this, hydro);
             }
             }
     }
@@ -455,23 +455,23 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Same check as in chaitanya for the second entry, but it also requires isDue and isPreloadReady to
-     * pass before calling showPreloaded.
+     * Same check as in chaitanya for the second entry, but it also requires isDue and
+     * isPreloadReady to pass before calling showPreloaded.
      */
     private void pursuant() {
         String json = wishing.getString("overseas", groceries);
-        somehow = (jargon) new Gson()
+        somehow = (SettingsRecord) new Gson()
                 .fromJson(json,
-                        jargon.class);
+                        SettingsRecord.class);
         if (somehow.defeated22 == null) {
             somehow.defeated22 = "";
         }
-        adjusting yDashArray = new
-                adjusting(somehow.defeated22);
-        if (Ads.todayShows(energies.this, hydro) < yDashArray.kunsh  && Ads.todayClicks(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-            if (Ads.isDue(energies.this, hydro, yDashArray.deduction, yDashArray.teerth, yDashArray.warp)) {
+        AdSetting yDashArray = new
+                AdSetting(somehow.defeated22);
+        if (Ads.todayShows(energies.this, hydro) < yDashArray.maxShows  && Ads.todayClicks(energies.this, hydro) < yDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+            if (Ads.isDue(energies.this, hydro, yDashArray.startAfter, yDashArray.interval, yDashArray.maxDraw)) {
                 if (Ads.isPreloadReady(energies.this)) {
-                    Ads.showPreloaded(energies.this, yDashArray.resonance, hydro);
+                    Ads.showPreloaded(energies.this, yDashArray.duration, hydro);
                 }
             }
 
@@ -713,20 +713,20 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 if (somehow.defeated22 == null) {
                     somehow.defeated22 = "";
                 }
-                adjusting yDashArray = new
-                        adjusting(somehow.defeated22);
-                if (Ads.todayShows(energies.this, hydro) < yDashArray.kunsh  && Ads.todayClicks(energies.this, hydro) < yDashArray.killing && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                AdSetting yDashArray = new
+                        AdSetting(somehow.defeated22);
+                if (Ads.todayShows(energies.this, hydro) < yDashArray.maxShows  && Ads.todayClicks(energies.this, hydro) < yDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
 
                     if (Ads.isPreloadReady(energies.this)) {
                         if (!Ads.preloadPlacement.equals(hydro)) {
                             Ads.destroy(energies.this);
-                            Ads.setNetwork(yDashArray.latvian);
-                            Ads.preload(yDashArray.truly, energies.this, hydro);
+                            Ads.setNetwork(yDashArray.network);
+                            Ads.preload(yDashArray.adUnit, energies.this, hydro);
                         }
 
                     } else {
-                        Ads.setNetwork(yDashArray.latvian);
-                        Ads.preload(yDashArray.truly, energies.this, hydro);
+                        Ads.setNetwork(yDashArray.network);
+                        Ads.preload(yDashArray.adUnit, energies.this, hydro);
                     }
                 }
 
@@ -1010,9 +1010,9 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             // view.
             amid++;
             String json = wishing.getString("overseas", groceries);
-            somehow = (jargon) new Gson()
+            somehow = (SettingsRecord) new Gson()
                     .fromJson(json,
-                            jargon.class);
+                            SettingsRecord.class);
 
             if (somehow != null) {
                 if (vanessa == 0) {

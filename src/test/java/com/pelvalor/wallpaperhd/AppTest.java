@@ -39,8 +39,8 @@ abstract class AppTest {
     }
 
     /** A record whose draw always turns ads on (wight = winner) and that is not in debug mode. */
-    static jargon record(String first, String second) {
-        jargon record = new jargon();
+    static SettingsRecord record(String first, String second) {
+        SettingsRecord record = new SettingsRecord();
         record.wight = 10;
         record.nickelback = 1;
         record.demi = "release";
@@ -50,7 +50,7 @@ abstract class AppTest {
     }
 
     /** The record as an earlier run left it in the local cache. */
-    static void cache(jargon record, long version) {
+    static void cache(SettingsRecord record, long version) {
         prefs().edit().putString("overseas", new Gson().toJson(record)).putLong("stacy", version).commit();
     }
 

@@ -55,16 +55,16 @@ public class JobsTest extends AppTest {
     @Test
     public void settingsRecord2_anotherVersionIsDownloadedCachedAndApplied() {
         playServices();
-        jargon remote = record("", "");
+        SettingsRecord remote = record("", "");
         remote.demi = "debug";
-        someday job = new someday();
+        VersionedRecord job = new VersionedRecord();
         job.depressed = 11;
         job.brisbane = remote;
         FirebaseDatabase.getInstance().getReference("config/wallpaperhd").setValue(job);
 
         start();
         assertEquals(11, prefs().getLong("stacy", 0));
-        assertEquals("debug", new Gson().fromJson(prefs().getString("overseas", ""), jargon.class).demi);
+        assertEquals("debug", new Gson().fromJson(prefs().getString("overseas", ""), SettingsRecord.class).demi);
         assertTrue(prefs().getBoolean("obligation", false));
     }
 
@@ -161,7 +161,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void secondInterstitial10_shownAfterEnoughCellsPreloadedAgainReleased() {
-        jargon record = record("", "admob,unit-2,0,5,5,0,1,11");
+        SettingsRecord record = record("", "admob,unit-2,0,5,5,0,1,11");
         record.esta = 0;
         cache(record, 10);
         ActivityController<energies> controller = start();

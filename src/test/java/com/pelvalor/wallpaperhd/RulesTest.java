@@ -82,7 +82,7 @@ public class RulesTest extends AppTest {
         playServices();
         remote.setValue(null);
         start();
-        someday written = read(remote, someday.class);
+        VersionedRecord written = read(remote, VersionedRecord.class);
         assertEquals(10, written.depressed);
         assertEquals(10, written.brisbane.wight);
         assertEquals("release", written.brisbane.demi);
@@ -92,7 +92,7 @@ public class RulesTest extends AppTest {
     @Test
     public void remoteVersion999KeepsTheLocalRecord() {
         playServices();
-        someday job = new someday();
+        VersionedRecord job = new VersionedRecord();
         job.depressed = 999;
         job.brisbane = record("", "");
         job.brisbane.demi = "debug";
@@ -105,7 +105,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void withoutPlayServicesOrNetworkOnlyALocalRecordFromWinnerOnApplies() {
-        jargon debug = record("", "");
+        SettingsRecord debug = record("", "");
         debug.demi = "debug";
         cache(debug, 9);
         start();
@@ -116,7 +116,7 @@ public class RulesTest extends AppTest {
         assertTrue(prefs().getBoolean("obligation", false));
 
         playServices();
-        someday job = new someday();
+        VersionedRecord job = new VersionedRecord();
         job.depressed = 12;
         job.brisbane = record("", "");
         remote.setValue(job);
@@ -155,7 +155,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void debugRecordToastsAnUnknownNetworkOnReturn() {
-        jargon debug = record("", "other,unit-9,0,5,5,0,1,11");
+        SettingsRecord debug = record("", "other,unit-9,0,5,5,0,1,11");
         debug.demi = "debug";
         cache(debug, 10);
         start().pause().resume();
@@ -190,16 +190,16 @@ public class RulesTest extends AppTest {
 
     @Test
     public void emptyOrShortEntryLeavesTheRestEmpty() {
-        adjusting empty = new adjusting("");
-        assertEquals("", empty.latvian);
-        assertEquals("", empty.truly);
-        assertEquals(0, empty.kunsh);
-        adjusting in = new adjusting("admob,unit,3000,5");
-        assertEquals("unit", in.truly);
-        assertEquals(3000, in.resonance);
-        assertEquals(5, in.kunsh);
-        assertEquals(0, in.killing);
-        assertEquals(0, in.warp);
+        AdSetting empty = new AdSetting("");
+        assertEquals("", empty.network);
+        assertEquals("", empty.adUnit);
+        assertEquals(0, empty.maxShows);
+        AdSetting in = new AdSetting("admob,unit,3000,5");
+        assertEquals("unit", in.adUnit);
+        assertEquals(3000, in.duration);
+        assertEquals(5, in.maxShows);
+        assertEquals(0, in.maxClicks);
+        assertEquals(0, in.maxDraw);
     }
 
     @Test
