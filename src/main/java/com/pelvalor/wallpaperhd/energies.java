@@ -54,34 +54,34 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class energies extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    private quamar fixtures;
-    private Gallery bend;
-    private ArrayList<Integer> culinary;
-    private ArrayList<Integer> cornell;
-    private ImageView naveen;
-    private Bitmap tibet;
+    private DecodeTask decodeTask;
+    private Gallery gallery;
+    private ArrayList<Integer> thumbnailIds;
+    private ArrayList<Integer> wallpaperIds;
+    private ImageView preview;
+    private Bitmap previewBitmap;
     boolean assorted;
-    boolean helps;
-    int amid = 0;
-    int tables;
-    DatabaseReference sourabh;
-    FirebaseDatabase arka;
+    boolean databaseAnswered;
+    int viewCount = 0;
+    int permissionRequestCode;
+    DatabaseReference versionReference;
+    FirebaseDatabase database;
     VersionedRecord cavaliers;
-    VersionedRecord raised;
-    String bhaumik, causal, nauhar, dryers, kiran, discover, adripathi, subsidiary, printf, antarctic, atralarasu, connection, courtyard, dasharathi, observer, urban, whales,freshman, osha, chandler, initialize, hydro, horseback, seas, ipaq, debris,hallmark, groceries, reusable;
-    Long stephen, indiana;
-    long ambassador, documented, monty, vanessa;
-    long prolyte;
-    VersionedRecord stanley;
-    SettingsRecord mLocalConfig, somehow, martinique;
-    int burner,capped;
+    VersionedRecord remoteRecord;
+    String mainMarker, causal, pathSeparator, shareExtension, downloadExtension, discover, numberDefault, subsidiary, printf, placement12, wallpaperName, errorSuffix, placement32, debugMode, placement31, placement21, placement42,adMarker, defaultMode, chandler, shareFolder, placement22, placement41, seas, recordPathPrefix, debris,chooserTitle, empty, reusable;
+    Long remoteVersion, localVersion;
+    long draw, documented, defaultVersion, galleryAdRuns;
+    long resumeCount;
+    VersionedRecord localRecord;
+    SettingsRecord mLocalConfig, record, defaultRecord;
+    int pendingAction,capped;
     boolean develop;
-    String kanu, magnolia, references, brahmadutt, politician, weekend;
-    String harold;
-    String potential;
-    SharedPreferences.Editor concordia;
+    String extensionDot, dateColumn, mimeTypeColumn, imageType, politician, placement11;
+    String resourceType;
+    String countdownMarker;
+    SharedPreferences.Editor editor;
 
-    SharedPreferences wishing;
+    SharedPreferences prefs;
 
 
     @Override
@@ -89,63 +89,63 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         super.onCreate(savedInstanceState);
 
 
-        prolyte = 0;
-        vanessa = 0;
-        wishing = getSharedPreferences("tidy", 0);
-        concordia = wishing.edit();
+        resumeCount = 0;
+        galleryAdRuns = 0;
+        prefs = getSharedPreferences("tidy", 0);
+        editor = prefs.edit();
 
         // This must run before the reads below, because they look up keys that it writes. apply()
         // updates the in-memory preferences at once, so the reads already see the new values.
-        fractures();
+        loadBundledSettings();
 
-        groceries = "";
+        empty = "";
 
 
 
-        adripathi = wishing.getString("nelly", groceries);
+        numberDefault = prefs.getString("nelly", empty);
 
-        subsidiary = wishing.getString("kartar", groceries);
-        politician = wishing.getString("disability", groceries);
-        weekend = wishing.getString("neutron", groceries);
+        subsidiary = prefs.getString("kartar", empty);
+        politician = prefs.getString("disability", empty);
+        placement11 = prefs.getString("neutron", empty);
 
-        antarctic = wishing.getString("fantasy", groceries);
-        bhaumik = wishing.getString("heer", groceries);
-        urban = wishing.getString("thigh", groceries);
-        hydro = wishing.getString("portraits", groceries);
-        debris = wishing.getString("fishing", groceries);
-        observer = wishing.getString("organizing", groceries);
-        courtyard = wishing.getString("salute", groceries);
-        printf = wishing.getString("laalamani", groceries);
-        horseback = wishing.getString("noel", groceries);
-        whales = wishing.getString("oriental", groceries);
-        ipaq = wishing.getString("libc", groceries);
-        freshman = wishing.getString("memories", groceries);
-        potential = wishing.getString("bundled", groceries);
-        dasharathi = wishing.getString("breakers", groceries);
-        osha = wishing.getString("assemble", groceries);
-        connection = wishing.getString("implant", groceries);
-        brahmadutt = wishing.getString("films", groceries);
-        initialize = wishing.getString("letters", groceries);
-        kanu = wishing.getString("theses", groceries);
-        chandler = wishing.getString("ready", groceries);
-        causal = wishing.getString("undertaken", groceries);
-        nauhar = wishing.getString("minds", groceries);
-        dryers = wishing.getString("presses", groceries);
-        kiran = wishing.getString("fabric", groceries);
-        discover = wishing.getString("trishul", groceries);
-        magnolia = wishing.getString("harvard", groceries);
-        references = wishing.getString("ling", groceries);
-        subsidiary = wishing.getString("kartar", groceries);
-        seas = wishing.getString("drawer", groceries);
-        harold = wishing.getString("purchases", groceries);
-        hallmark = wishing.getString("troy", groceries);
+        placement12 = prefs.getString("fantasy", empty);
+        mainMarker = prefs.getString("heer", empty);
+        placement21 = prefs.getString("thigh", empty);
+        placement22 = prefs.getString("portraits", empty);
+        debris = prefs.getString("fishing", empty);
+        placement31 = prefs.getString("organizing", empty);
+        placement32 = prefs.getString("salute", empty);
+        printf = prefs.getString("laalamani", empty);
+        placement41 = prefs.getString("noel", empty);
+        placement42 = prefs.getString("oriental", empty);
+        recordPathPrefix = prefs.getString("libc", empty);
+        adMarker = prefs.getString("memories", empty);
+        countdownMarker = prefs.getString("bundled", empty);
+        debugMode = prefs.getString("breakers", empty);
+        defaultMode = prefs.getString("assemble", empty);
+        errorSuffix = prefs.getString("implant", empty);
+        imageType = prefs.getString("films", empty);
+        shareFolder = prefs.getString("letters", empty);
+        extensionDot = prefs.getString("theses", empty);
+        chandler = prefs.getString("ready", empty);
+        causal = prefs.getString("undertaken", empty);
+        pathSeparator = prefs.getString("minds", empty);
+        shareExtension = prefs.getString("presses", empty);
+        downloadExtension = prefs.getString("fabric", empty);
+        discover = prefs.getString("trishul", empty);
+        dateColumn = prefs.getString("harvard", empty);
+        mimeTypeColumn = prefs.getString("ling", empty);
+        subsidiary = prefs.getString("kartar", empty);
+        seas = prefs.getString("drawer", empty);
+        resourceType = prefs.getString("purchases", empty);
+        chooserTitle = prefs.getString("troy", empty);
 
         // These parse calls throw NumberFormatException when the stored text is not a number.
         // capped must be at least 1, otherwise Random.nextInt throws IllegalArgumentException.
-        monty = Long.parseLong(wishing.getString("winner", adripathi));
-        documented = Long.parseLong(wishing.getString("drafts", adripathi));
-        capped = Integer.parseInt(wishing.getString("winner", adripathi));
-        capped = Integer.parseInt(wishing.getString("winner", adripathi));
+        defaultVersion = Long.parseLong(prefs.getString("winner", numberDefault));
+        documented = Long.parseLong(prefs.getString("drafts", numberDefault));
+        capped = Integer.parseInt(prefs.getString("winner", numberDefault));
+        capped = Integer.parseInt(prefs.getString("winner", numberDefault));
 
         int versionCode = 0;
         try {
@@ -153,219 +153,220 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        amid = 0;
+        viewCount = 0;
         Ads.loadSettings(this);
 
 
 
-        // ambassador is drawn from 1..capped, for example 1..10 when capped is 10. chaitanya later
+        // draw is drawn from 1..capped, for example 1..10 when capped is 10. applyRecord later
         // compares it with the stored wight to decide "philly".
-        ambassador = new Random().nextInt(capped) + 1;
+        draw = new Random().nextInt(capped) + 1;
 
-        concordia = wishing.edit();
+        editor = prefs.edit();
 
-        concordia.putString("marlboro", bhaumik);
+        editor.putString("marlboro", mainMarker);
         // Counts how many times this screen has been created. The counters below are reset on
         // every creation.
-        concordia.putLong("spoon", wishing.getLong("spoon", 0) + 1);
-        concordia.putLong("seeking", 0);
-        concordia.putLong("shami", 0);
-        concordia.putLong("warehouses", 0);
+        editor.putLong("spoon", prefs.getLong("spoon", 0) + 1);
+        editor.putLong("seeking", 0);
+        editor.putLong("shami", 0);
+        editor.putLong("warehouses", 0);
         int randomNum;
         randomNum = new Random().nextInt(capped) + 1;
         // Each named entry gets its own random value in 1..capped, stored under "climbed" followed
         // by that entry's name.
-        concordia.putLong("climbed" + weekend, randomNum);
+        editor.putLong("climbed" + placement11, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + antarctic, randomNum);
+        editor.putLong("climbed" + placement12, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + urban, randomNum);
+        editor.putLong("climbed" + placement21, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + hydro, randomNum);
+        editor.putLong("climbed" + placement22, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + observer, randomNum);
+        editor.putLong("climbed" + placement31, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + courtyard, randomNum);
+        editor.putLong("climbed" + placement32, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + horseback, randomNum);
+        editor.putLong("climbed" + placement41, randomNum);
         randomNum = new Random().nextInt(capped) + 1;
-        concordia.putLong("climbed" + whales, randomNum);
-        concordia.putBoolean("philly", true);
-        concordia.putBoolean("obligation", false);
-        concordia.putString("defendants", wishing.getString("routes", groceries));
-        concordia.apply();
+        editor.putLong("climbed" + placement42, randomNum);
+        editor.putBoolean("philly", true);
+        editor.putBoolean("obligation", false);
+        editor.putString("defendants", prefs.getString("routes", empty));
+        editor.apply();
 
         // getSharedPreferences returns the same cached instance for a given name, so reassigning
         // here only refreshes the reference.
-        wishing = getSharedPreferences("tidy", 0);
-        focus();
+        prefs = getSharedPreferences("tidy", 0);
+        setUpScreen();
 
 
 
         // The cached record is stored as JSON under "overseas", and its version is stored under
-        // "stacy". When no JSON is stored, indiana stays 0 and defaults are written below.
-        String json = wishing.getString("overseas", groceries);
-        stanley = new VersionedRecord();
-        indiana = 0L;
-        if (!json.equals(groceries)) {
-            stanley.brisbane = new Gson().fromJson(json,
+        // "stacy". When no JSON is stored, localVersion stays 0 and defaults are written below.
+        String json = prefs.getString("overseas", empty);
+        localRecord = new VersionedRecord();
+        localVersion = 0L;
+        if (!json.equals(empty)) {
+            localRecord.brisbane = new Gson().fromJson(json,
                     SettingsRecord.class);
-            indiana = wishing.getLong("stacy", 0);
-            stanley.depressed = indiana;
+            localVersion = prefs.getLong("stacy", 0);
+            localRecord.depressed = localVersion;
         }
 
-        // With no cached version, cemetery stores defaults under version monty, and that version
-        // becomes the local one.
-        if (indiana == 0) {
-            cemetery();
-            indiana = monty;
+        // With no cached version, storeDefaultRecord stores defaults under version defaultVersion,
+        // and that version becomes the local one.
+        if (localVersion == 0) {
+            storeDefaultRecord();
+            localVersion = defaultVersion;
         }
 
         // The remote version is only checked when a network is connected and Play services report
-        // SUCCESS. Otherwise the local record is used only if its version is at least monty.
-        if (daaruk()) {
+        // SUCCESS. Otherwise the local record is used only if its version is at least
+        // defaultVersion.
+        if (isNetworkConnected()) {
             try {
-                if (durban(this)) {
-                    stephen = null;
-                    arka = FirebaseDatabase.getInstance();
-                    sourabh = arka.getReference(ipaq + wishing.getString("bore", groceries)).child("depressed");
-                    helps = false;
+                if (isPlayServicesAvailable(this)) {
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    versionReference = database.getReference(recordPathPrefix + prefs.getString("bore", empty)).child("depressed");
+                    databaseAnswered = false;
 
-                    arka.getReference(ipaq + wishing.getString("bore", groceries)).child("depressed").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(recordPathPrefix + prefs.getString("bore", empty)).child("depressed").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            helps = true;
-                            stephen = dataSnapshot.getValue(Long.class);
-                            // If the remote record has no version, sudhakar writes a default
-                            // record there, and the comparison continues as if the remote version
-                            // were monty.
-                            if (stephen == null) {
-                                sudhakar();
-                                stephen = new Long(monty);
+                            databaseAnswered = true;
+                            remoteVersion = dataSnapshot.getValue(Long.class);
+                            // If the remote record has no version, writeDefaultRemoteRecord writes
+                            // a default record there, and the comparison continues as if the remote
+                            // version were defaultVersion.
+                            if (remoteVersion == null) {
+                                writeDefaultRemoteRecord();
+                                remoteVersion = new Long(defaultVersion);
                             }
                             // Equal versions mean the local copy is current. A remote value of 999
-                            // is also accepted when the local version is at least monty. Any other
-                            // mismatch downloads the full record first.
-                            if (stephen.longValue() == indiana) {
-                                chaitanya();
-                            } else if (stephen.longValue() == 999 && indiana >= monty) {
-                                chaitanya();
+                            // is also accepted when the local version is at least defaultVersion.
+                            // Any other mismatch downloads the full record first.
+                            if (remoteVersion.longValue() == localVersion) {
+                                applyRecord();
+                            } else if (remoteVersion.longValue() == 999 && localVersion >= defaultVersion) {
+                                applyRecord();
                             } else {
-                                acintya();
+                                downloadRecord();
                             }
 
                         }
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            helps = true;
+                            databaseAnswered = true;
                             // Error toasts appear only once "obligation" has been set to true by
-                            // chaitanya.
+                            // applyRecord.
                             if (getSharedPreferences("tidy", 0).getBoolean("obligation", false))
                                 Toast.makeText(energies.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
-                            if (indiana >= monty) chaitanya();
+                            if (localVersion >= defaultVersion) applyRecord();
 
                         }
                     });
                 } else {
                     if (getSharedPreferences("tidy", 0).getBoolean("obligation", false))
                         Toast.makeText(energies.this, "warwick", Toast.LENGTH_LONG).show();
-                    if (indiana >= monty) chaitanya();
+                    if (localVersion >= defaultVersion) applyRecord();
                 }
             } catch (Exception e) {
                 if (getSharedPreferences("tidy", 0).getBoolean("obligation", false))
                     Toast.makeText(energies.this, e.getMessage(), Toast.LENGTH_LONG).show();
-                if (indiana >= monty) chaitanya();
+                if (localVersion >= defaultVersion) applyRecord();
             }
         } else {
 
-            if (indiana >= monty) {
-                chaitanya();
+            if (localVersion >= defaultVersion) {
+                applyRecord();
             }
         }
     }
 
-    private void otter() {
+    private void requestStoragePermission() {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        ActivityCompat.requestPermissions(this, permissions, tables);
+        ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
     }
 
-    private void sudhakar() {
-        martinique = new SettingsRecord();
-        martinique.wight = Long.parseLong(wishing.getString("poole", groceries));
-        martinique.sludge = 0;
-        martinique.esta = Long.parseLong(wishing.getString("asleep", groceries));
-        martinique.nickelback = Long.parseLong(wishing.getString("often", groceries));
-        martinique.itunes = Long.parseLong(wishing.getString("vrajanadan", groceries));
+    private void writeDefaultRemoteRecord() {
+        defaultRecord = new SettingsRecord();
+        defaultRecord.wight = Long.parseLong(prefs.getString("poole", empty));
+        defaultRecord.sludge = 0;
+        defaultRecord.esta = Long.parseLong(prefs.getString("asleep", empty));
+        defaultRecord.nickelback = Long.parseLong(prefs.getString("often", empty));
+        defaultRecord.itunes = Long.parseLong(prefs.getString("vrajanadan", empty));
 
-        martinique.casey = wishing.getString("decoder", groceries);
-        martinique.shane = wishing.getString("indicates", groceries);
-        martinique.standalone = wishing.getString("cyclic", groceries);
-        martinique.demi = osha;
-        martinique.defeated11 = groceries;
-        martinique.defeated12 = groceries;
-        martinique.defeated21 = groceries;
-        martinique.defeated22 = groceries;
-        martinique.defeated31 = groceries;
-        martinique.defeated32 = groceries;
-        martinique.defeated41 = groceries;
-        martinique.defeated42 = groceries;
+        defaultRecord.casey = prefs.getString("decoder", empty);
+        defaultRecord.shane = prefs.getString("indicates", empty);
+        defaultRecord.standalone = prefs.getString("cyclic", empty);
+        defaultRecord.demi = defaultMode;
+        defaultRecord.defeated11 = empty;
+        defaultRecord.defeated12 = empty;
+        defaultRecord.defeated21 = empty;
+        defaultRecord.defeated22 = empty;
+        defaultRecord.defeated31 = empty;
+        defaultRecord.defeated32 = empty;
+        defaultRecord.defeated41 = empty;
+        defaultRecord.defeated42 = empty;
 
         VersionedRecord job = new VersionedRecord();
-        job.depressed = monty;
-        job.brisbane = martinique;
-        arka.getReference(ipaq + wishing.getString("bore", groceries)).setValue(job);
+        job.depressed = defaultVersion;
+        job.brisbane = defaultRecord;
+        database.getReference(recordPathPrefix + prefs.getString("bore", empty)).setValue(job);
 
     }
 
-    private void cemetery() {
-        martinique = new SettingsRecord();
-        martinique.wight = Long.parseLong(wishing.getString("poole", groceries));
-        martinique.sludge = 0;
-        martinique.esta = Long.parseLong(wishing.getString("asleep", groceries));
-        martinique.nickelback = Long.parseLong(wishing.getString("often", groceries));
-        martinique.itunes = Long.parseLong(wishing.getString("vrajanadan", groceries));
+    private void storeDefaultRecord() {
+        defaultRecord = new SettingsRecord();
+        defaultRecord.wight = Long.parseLong(prefs.getString("poole", empty));
+        defaultRecord.sludge = 0;
+        defaultRecord.esta = Long.parseLong(prefs.getString("asleep", empty));
+        defaultRecord.nickelback = Long.parseLong(prefs.getString("often", empty));
+        defaultRecord.itunes = Long.parseLong(prefs.getString("vrajanadan", empty));
 
-        martinique.casey = wishing.getString("decoder", groceries);
-        martinique.shane = wishing.getString("indicates", groceries);
-        martinique.standalone = wishing.getString("cyclic", groceries);
-        martinique.demi = osha;
-        martinique.defeated11 = groceries;
-        martinique.defeated12 = groceries;
-        martinique.defeated21 = groceries;
-        martinique.defeated22 = groceries;
-        martinique.defeated31 = groceries;
-        martinique.defeated32 = groceries;
-        martinique.defeated41 = groceries;
-        martinique.defeated42 = groceries;
+        defaultRecord.casey = prefs.getString("decoder", empty);
+        defaultRecord.shane = prefs.getString("indicates", empty);
+        defaultRecord.standalone = prefs.getString("cyclic", empty);
+        defaultRecord.demi = defaultMode;
+        defaultRecord.defeated11 = empty;
+        defaultRecord.defeated12 = empty;
+        defaultRecord.defeated21 = empty;
+        defaultRecord.defeated22 = empty;
+        defaultRecord.defeated31 = empty;
+        defaultRecord.defeated32 = empty;
+        defaultRecord.defeated41 = empty;
+        defaultRecord.defeated42 = empty;
         Gson gson = new Gson();
-        String json = gson.toJson(martinique);
+        String json = gson.toJson(defaultRecord);
 
-        concordia.putLong("stacy", monty);
-        concordia.putString("overseas", json);
-        concordia.apply();
+        editor.putLong("stacy", defaultVersion);
+        editor.putString("overseas", json);
+        editor.apply();
 
-        wishing = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", 0);
     }
 
-    private void acintya() {
-        arka.getReference(ipaq + wishing.getString("bore", groceries)).addListenerForSingleValueEvent(new ValueEventListener() {
+    private void downloadRecord() {
+        database.getReference(recordPathPrefix + prefs.getString("bore", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // A null snapshot leaves the stored record unchanged and chaitanya is not called.
+                // A null snapshot leaves the stored record unchanged and applyRecord is not called.
                 // The stored JSON and version are replaced together.
-                raised = null;
-                raised = dataSnapshot.getValue(VersionedRecord.class);
+                remoteRecord = null;
+                remoteRecord = dataSnapshot.getValue(VersionedRecord.class);
 
-                if (raised != null) {
-                    concordia = wishing.edit();
+                if (remoteRecord != null) {
+                    editor = prefs.edit();
                     Gson gson = new Gson();
-                    String s = gson.toJson(raised.brisbane);
-                    concordia.putString("overseas", s);
-                    concordia.putLong("stacy", raised.depressed);
-                    concordia.apply();
-                    wishing = getSharedPreferences("tidy", 0);
-                    chaitanya();
+                    String s = gson.toJson(remoteRecord.brisbane);
+                    editor.putString("overseas", s);
+                    editor.putLong("stacy", remoteRecord.depressed);
+                    editor.apply();
+                    prefs = getSharedPreferences("tidy", 0);
+                    applyRecord();
                 }
 
             }
@@ -379,99 +380,99 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Applies the stored record. If the random ambassador exceeds wight, "philly" is turned off
-     * for this run. When demi matches dasharathi, "obligation" is turned on and both checks below
+     * Applies the stored record. If the random draw exceeds wight, "philly" is turned off
+     * for this run. When demi matches debugMode, "obligation" is turned on and both checks below
      * are skipped.
      */
-    private void chaitanya() {
+    private void applyRecord() {
 
-        String json = wishing.getString("overseas", groceries);
-        somehow = (SettingsRecord) new Gson()
+        String json = prefs.getString("overseas", empty);
+        record = (SettingsRecord) new Gson()
                 .fromJson(json,
                         SettingsRecord.class);
-        if (ambassador > somehow.wight) {
-            concordia.putBoolean("philly", false);
-            concordia.apply();
+        if (draw > record.wight) {
+            editor.putBoolean("philly", false);
+            editor.apply();
 
-            wishing = getSharedPreferences("tidy", 0);
+            prefs = getSharedPreferences("tidy", 0);
         }
-        if (somehow.demi.equals(dasharathi)) {
-            concordia.putBoolean("obligation", true);
-            concordia.apply();
-            wishing = getSharedPreferences("tidy", 0);
+        if (record.demi.equals(debugMode)) {
+            editor.putBoolean("obligation", true);
+            editor.apply();
+            prefs = getSharedPreferences("tidy", 0);
         } else
             {
             // AdSetting is always given a non-null string, so a missing field becomes empty text.
-            if (somehow.defeated21 == null) {
-                somehow.defeated21 = "";
+            if (record.defeated21 == null) {
+                record.defeated21 = "";
             }
-            AdSetting xDashArray = new
-                    AdSetting(somehow.defeated21);
+            AdSetting setting21 = new
+                    AdSetting(record.defeated21);
             // Every condition must hold: both Ads counts are below the record's limits,
             // "huntington" is still 0, and "philly" is on.
-            if (Ads.todayShows(energies.this, urban) < xDashArray.maxShows  && Ads.todayClicks(energies.this, urban) < xDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-                if (Ads.isDue(energies.this, urban, xDashArray.startAfter, xDashArray.interval, xDashArray.maxDraw)) {
-                    Ads.setNetwork(xDashArray.network);
-                    Ads.loadAndShow(xDashArray.adUnit, energies.this, xDashArray.duration, urban);
+            if (Ads.todayShows(energies.this, placement21) < setting21.maxShows  && Ads.todayClicks(energies.this, placement21) < setting21.maxClicks && prefs.getLong("huntington", 0) < 1L && prefs.getBoolean("philly", false)) {
+                if (Ads.isDue(energies.this, placement21, setting21.startAfter, setting21.interval, setting21.maxDraw)) {
+                    Ads.setNetwork(setting21.network);
+                    Ads.loadAndShow(setting21.adUnit, energies.this, setting21.duration, placement21);
                 }
 
             }
-            if (somehow.defeated22 == null) {
-                somehow.defeated22 = "";
+            if (record.defeated22 == null) {
+                record.defeated22 = "";
             }
-            AdSetting yDashArray = new
-                    AdSetting(somehow.defeated22);
-            if (Ads.todayShows(energies.this, hydro) < yDashArray.maxShows  && Ads.todayClicks(energies.this, hydro) < yDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-                Ads.setNetwork(yDashArray.network);
-                Ads.preload(yDashArray.adUnit, energies.this, hydro);
+            AdSetting setting22 = new
+                    AdSetting(record.defeated22);
+            if (Ads.todayShows(energies.this, placement22) < setting22.maxShows  && Ads.todayClicks(energies.this, placement22) < setting22.maxClicks && prefs.getLong("huntington", 0) < 1L && prefs.getBoolean("philly", false)) {
+                Ads.setNetwork(setting22.network);
+                Ads.preload(setting22.adUnit, energies.this, placement22);
             }
             }
     }
 
-    public boolean occult()
+    public boolean hasStoragePermission()
     {
         int result = ContextCompat.checkSelfPermission(energies.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result  == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void cdrom(energies activity, Bitmap bitmap) {
-        activity.tibet = bitmap;
+    static void setPreviewBitmap(energies activity, Bitmap bitmap) {
+        activity.previewBitmap = bitmap;
     }
 
-    static void serve(energies task, quamar imageLoad) {
-        task.fixtures = imageLoad;
+    static void setDecodeTask(energies activity, DecodeTask imageLoad) {
+        activity.decodeTask = imageLoad;
     }
 
-    private void harrison(final int clinton) {
+    private void applyWallpaper(final int position) {
         try {
-            // Sets the system wallpaper from the raw full-size resource. The result and bride only
-            // run when no IOException occurs.
-            setWallpaper(getResources().openRawResource(cornell.get(clinton)));
+            // Sets the system wallpaper from the raw full-size resource. The result and
+            // onWallpaperSet only run when no IOException occurs.
+            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
             setResult(RESULT_OK);
-            bride();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("cookbooks", e.getMessage());
         }
     }
 
     /**
-     * Same check as in chaitanya for the second entry, but it also requires isDue and
+     * Same check as in applyRecord for the second entry, but it also requires isDue and
      * isPreloadReady to pass before calling showPreloaded.
      */
-    private void pursuant() {
-        String json = wishing.getString("overseas", groceries);
-        somehow = (SettingsRecord) new Gson()
+    private void showGalleryAd() {
+        String json = prefs.getString("overseas", empty);
+        record = (SettingsRecord) new Gson()
                 .fromJson(json,
                         SettingsRecord.class);
-        if (somehow.defeated22 == null) {
-            somehow.defeated22 = "";
+        if (record.defeated22 == null) {
+            record.defeated22 = "";
         }
-        AdSetting yDashArray = new
-                AdSetting(somehow.defeated22);
-        if (Ads.todayShows(energies.this, hydro) < yDashArray.maxShows  && Ads.todayClicks(energies.this, hydro) < yDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
-            if (Ads.isDue(energies.this, hydro, yDashArray.startAfter, yDashArray.interval, yDashArray.maxDraw)) {
+        AdSetting setting22 = new
+                AdSetting(record.defeated22);
+        if (Ads.todayShows(energies.this, placement22) < setting22.maxShows  && Ads.todayClicks(energies.this, placement22) < setting22.maxClicks && prefs.getLong("huntington", 0) < 1L && prefs.getBoolean("philly", false)) {
+            if (Ads.isDue(energies.this, placement22, setting22.startAfter, setting22.interval, setting22.maxDraw)) {
                 if (Ads.isPreloadReady(energies.this)) {
-                    Ads.showPreloaded(energies.this, yDashArray.duration, hydro);
+                    Ads.showPreloaded(energies.this, setting22.duration, placement22);
                 }
             }
 
@@ -481,51 +482,51 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Resolves the full-size and thumbnail resource ids from the two name arrays.
      */
-    private void kandavel(Resources resources, String packageName, int fullArrayResId, int thumbArrayResId) {
+    private void addResourceIds(Resources resources, String packageName, int fullArrayResId, int thumbArrayResId) {
         // Names with no matching resource (identifier 0) are skipped. The full-size and thumbnail
         // lists therefore stay index-aligned only when every name in both arrays resolves.
         // Positions from the gallery, which counts thumbnails, are used to index the full-size
         // list.
         for (String fileName : resources.getStringArray(fullArrayResId)) {
-            int resId = resources.getIdentifier(fileName, harold, packageName);
+            int resId = resources.getIdentifier(fileName, resourceType, packageName);
             if (resId != 0)
-                cornell.add(resId);
+                wallpaperIds.add(resId);
         }
         for (String fileName : resources.getStringArray(thumbArrayResId)) {
-            int resId = resources.getIdentifier(fileName, harold, packageName);
+            int resId = resources.getIdentifier(fileName, resourceType, packageName);
             if (resId != 0)
-                culinary.add(resId);
+                thumbnailIds.add(resId);
         }
     }
 
     /**
      * Fill the lists of wallpapers
      */
-    private void bunch() {
-        culinary = new ArrayList<Integer>(24);
-        cornell = new ArrayList<Integer>(24);
+    private void fillWallpaperLists() {
+        thumbnailIds = new ArrayList<Integer>(24);
+        wallpaperIds = new ArrayList<Integer>(24);
 
 
 
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
-        kandavel(resources, packageName, R.array.workgroup, R.array.jignesh);
+        addResourceIds(resources, packageName, R.array.workgroup, R.array.jignesh);
     }
 
     /**
      * Counts a wallpaper set in "seeking" and "sajan", then opens past.
      */
-    public void bride() {
-        concordia = wishing.edit();
-        concordia.putString("louisville", wishing
-                .getString("executive", groceries));
-        concordia.putLong("seeking",
-                wishing.getLong("seeking", 0) + 1);
-        concordia.putLong("sajan",
-                wishing.getLong("sajan", 0) + 1);
-        concordia.apply();
+    public void onWallpaperSet() {
+        editor = prefs.edit();
+        editor.putString("louisville", prefs
+                .getString("executive", empty));
+        editor.putLong("seeking",
+                prefs.getLong("seeking", 0) + 1);
+        editor.putLong("sajan",
+                prefs.getLong("sajan", 0) + 1);
+        editor.apply();
 
-        wishing = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", 0);
         startActivity(new Intent(this, past.class));
     }
 
@@ -533,19 +534,19 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
      * Counts a download in "shami" and "sudhanshu", and records the download path in "louisville"
      * before opening past.
      */
-    public void lesbianas() {
-        concordia = wishing.edit();
-        concordia.putString("louisville",
-                wishing.getString("referrals", groceries)
-                        + wishing.getString("apply", groceries)
-                        + chandler + atralarasu + kanu + kiran);
-        concordia.putLong("shami",
-                wishing.getLong("shami", 0) + 1);
-        concordia.putLong("sudhanshu",
-                wishing.getLong("sudhanshu", 0) + 1);
-        concordia.apply();
+    public void onDownloaded() {
+        editor = prefs.edit();
+        editor.putString("louisville",
+                prefs.getString("referrals", empty)
+                        + prefs.getString("apply", empty)
+                        + chandler + wallpaperName + extensionDot + downloadExtension);
+        editor.putLong("shami",
+                prefs.getLong("shami", 0) + 1);
+        editor.putLong("sudhanshu",
+                prefs.getLong("sudhanshu", 0) + 1);
+        editor.apply();
 
-        wishing = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", 0);
         startActivity(new Intent(this, past.class));
     }
 
@@ -553,48 +554,49 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fixes:
-                harrison(bend.getSelectedItemPosition());
+                applyWallpaper(gallery.getSelectedItemPosition());
                 break;
             case R.id.hose:
                 // Storage permission is requested at runtime only on API 23 to 28. Below 23 it is
-                // granted at install, and on 29 and above vineyards writes through MediaStore
+                // granted at install, and on 29 and above saveToDownloads writes through MediaStore
                 // without it.
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                    if (occult()) {
-                        exploited(bend.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        share(gallery.getSelectedItemPosition());
                     } else {
-                        // burner records which action to run once the permission answer arrives.
-                        burner = 2;
-                        otter();
+                        // pendingAction records which action to run once the permission answer
+                        // arrives.
+                        pendingAction = 2;
+                        requestStoragePermission();
                     }
                 } else {
-                    exploited(
-                            bend.getSelectedItemPosition());
+                    share(
+                            gallery.getSelectedItemPosition());
                 }
                 break;
             case R.id.ringtone:
                 if (Build.VERSION.SDK_INT <= 28) {
-                    if (Build.VERSION.SDK_INT < 23 || occult()) {
-                        if (lithium(bend.getSelectedItemPosition()))
-                            lesbianas();
+                    if (Build.VERSION.SDK_INT < 23 || hasStoragePermission()) {
+                        if (copyToDownloads(gallery.getSelectedItemPosition()))
+                            onDownloaded();
                     } else {
-                        burner = 1;
-                        otter();
+                        pendingAction = 1;
+                        requestStoragePermission();
                     }
                 } else {
-                    if (vineyards(bend.getSelectedItemPosition()))
-                        lesbianas();
+                    if (saveToDownloads(gallery.getSelectedItemPosition()))
+                        onDownloaded();
                 }
                 break;
         }
     }
 
-    private boolean vineyards(final int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(cornell.get(position)));
-        atralarasu = getResources().getStringArray(R.array.workgroup)[position];
+    private boolean saveToDownloads(final int position) {
+        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        wallpaperName = getResources().getStringArray(R.array.workgroup)[position];
         ContentResolver contentResolver = getContentResolver();
         Uri imageUri;
-        String title 	= atralarasu+kanu+kiran;
+        String title 	= wallpaperName+extensionDot+downloadExtension;
         String relativeLocation = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.deaf);
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Downloads.TITLE, title);
@@ -621,15 +623,15 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         return false;
     }
 
-    private void exploited(final int position) {
-        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(cornell.get(position)));
+    private void share(final int position) {
+        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         try {
-            File file = new File(this.getCacheDir(), initialize);
+            File file = new File(this.getCacheDir(), shareFolder);
             file.mkdirs();
 
             // The file path is built by string concatenation onto the directory path. The share
             // below expects that same name inside that directory.
-            FileOutputStream stream = new FileOutputStream(file  + nauhar +  brahmadutt + kanu + dryers);
+            FileOutputStream stream = new FileOutputStream(file  + pathSeparator +  imageType + extensionDot + shareExtension);
             // PNG compression is lossless, so the quality argument (capped) has no effect on the
             // output.
             icon.compress(Bitmap.CompressFormat.PNG, capped, stream);
@@ -639,8 +641,8 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             return;
         }
 
-        File file = new File(this.getCacheDir(), initialize);
-        File newFile = new File(file, brahmadutt + kanu + dryers);
+        File file = new File(this.getCacheDir(), shareFolder);
+        File newFile = new File(file, imageType + extensionDot + shareExtension);
         // This authority must match the FileProvider authority declared for the app. Otherwise
         // getUriForFile throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(this, "com.pelvalor.wallpaperhd", newFile);
@@ -650,7 +652,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, getContentResolver().getType(uri));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(intent, hallmark));
+            startActivity(Intent.createChooser(intent, chooserTitle));
         }
     }
 
@@ -661,9 +663,9 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         super.onDestroy();
         // A decode that is still running is cancelled so that onPostExecute does not touch a
         // destroyed activity.
-        if (fixtures != null && fixtures.getStatus() != AsyncTask.Status.FINISHED) {
-            fixtures.cancel(true);
-            fixtures = null;
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancel(true);
+            decodeTask = null;
         }
     }
 
@@ -674,59 +676,59 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
         // A pending decode is cancelled before a new one starts, so only the latest selection
         // updates the preview.
-        if (fixtures != null && fixtures.getStatus() != AsyncTask.Status.FINISHED) {
-            fixtures.actors();
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancelDecode();
         }
         if (!develop) {
-            fixtures = (quamar) new quamar(this).execute(position);
+            decodeTask = (DecodeTask) new DecodeTask(this).execute(position);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        wishing = getSharedPreferences("tidy", 0);
-        // prolyte counts resumes since onCreate reset it to 0. The first resume comes straight
+        prefs = getSharedPreferences("tidy", 0);
+        // resumeCount counts resumes since onCreate reset it to 0. The first resume comes straight
         // after onCreate and does nothing.
-        prolyte++;
-        boolean murfreesboro = wishing.getString("marlboro", groceries).equals(politician);
+        resumeCount++;
+        boolean murfreesboro = prefs.getString("marlboro", empty).equals(politician);
 
-        if (prolyte <= 1) {
+        if (resumeCount <= 1) {
 
         } else {
             boolean equals = true;
 
             // On the second and later resumes, equals ends up true, so the check for the second
             // entry runs again.
-            if (prolyte == 2) {
-                if (!wishing.getString("marlboro", groceries).equals(potential)) {
-                    wishing.getString("marlboro", groceries).equals(potential);
+            if (resumeCount == 2) {
+                if (!prefs.getString("marlboro", empty).equals(countdownMarker)) {
+                    prefs.getString("marlboro", empty).equals(countdownMarker);
                 }
             } else {
                 equals = false;
             }
-            if (prolyte > 2) {
+            if (resumeCount > 2) {
                 equals = true;
             }
 
             if (equals) {
-                if (somehow.defeated22 == null) {
-                    somehow.defeated22 = "";
+                if (record.defeated22 == null) {
+                    record.defeated22 = "";
                 }
-                AdSetting yDashArray = new
-                        AdSetting(somehow.defeated22);
-                if (Ads.todayShows(energies.this, hydro) < yDashArray.maxShows  && Ads.todayClicks(energies.this, hydro) < yDashArray.maxClicks && wishing.getLong("huntington", 0) < 1L && wishing.getBoolean("philly", false)) {
+                AdSetting setting22 = new
+                        AdSetting(record.defeated22);
+                if (Ads.todayShows(energies.this, placement22) < setting22.maxShows  && Ads.todayClicks(energies.this, placement22) < setting22.maxClicks && prefs.getLong("huntington", 0) < 1L && prefs.getBoolean("philly", false)) {
 
                     if (Ads.isPreloadReady(energies.this)) {
-                        if (!Ads.preloadPlacement.equals(hydro)) {
+                        if (!Ads.preloadPlacement.equals(placement22)) {
                             Ads.destroy(energies.this);
-                            Ads.setNetwork(yDashArray.network);
-                            Ads.preload(yDashArray.adUnit, energies.this, hydro);
+                            Ads.setNetwork(setting22.network);
+                            Ads.preload(setting22.adUnit, energies.this, placement22);
                         }
 
                     } else {
-                        Ads.setNetwork(yDashArray.network);
-                        Ads.preload(yDashArray.adUnit, energies.this, hydro);
+                        Ads.setNetwork(setting22.network);
+                        Ads.preload(setting22.adUnit, energies.this, placement22);
                     }
                 }
 
@@ -741,13 +743,13 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
         // Only the first result is checked. The request always lists WRITE_EXTERNAL_STORAGE first.
         if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
-            if(burner ==1 )
+            if(pendingAction ==1 )
             {
-                if (lithium(bend.getSelectedItemPosition()))
-                    lesbianas();
+                if (copyToDownloads(gallery.getSelectedItemPosition()))
+                    onDownloaded();
             }
-            if(burner ==2 )
-                exploited(bend.getSelectedItemPosition());
+            if(pendingAction ==2 )
+                share(gallery.getSelectedItemPosition());
         }
     }
 
@@ -761,22 +763,22 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    private boolean lithium(final int position) {
-        Bitmap bmap = BitmapFactory.decodeStream(getResources().openRawResource(cornell.get(position)));
-        atralarasu = getResources().getStringArray(R.array.workgroup)[position];
+    private boolean copyToDownloads(final int position) {
+        Bitmap bmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        wallpaperName = getResources().getStringArray(R.array.workgroup)[position];
 
         String strDirectory =
                 String.valueOf(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                                + nauhar + wishing.getString("apply", groceries))
+                                + pathSeparator + prefs.getString("apply", empty))
 
                 + chandler
-                + atralarasu +kanu + kiran;
+                + wallpaperName +extensionDot + downloadExtension;
         File strDir = new File(strDirectory);
-        int resId = getResources().getIdentifier(atralarasu, harold, getPackageName());
+        int resId = getResources().getIdentifier(wallpaperName, resourceType, getPackageName());
         InputStream in = getResources().openRawResource(resId);
         try {
-            wondering(in, strDir);
+            copy(in, strDir);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -785,7 +787,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    public void wondering(InputStream in, File dest) throws IOException {
+    public void copy(InputStream in, File dest) throws IOException {
         //create parent directories if not present
         dest.getParentFile().mkdirs();
         if (!dest.exists()) {
@@ -805,18 +807,18 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         out.close();
     }
 
-    private void welfare(File image) {
+    private void addToMediaStore(File image) {
         ContentValues values = new ContentValues();
         values.put(chandler + discover, image.getAbsolutePath());
-        values.put(references, brahmadutt + "/*");
-        values.put(magnolia, System.currentTimeMillis());
+        values.put(mimeTypeColumn, imageType + "/*");
+        values.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
      * Check and make a directory
      */
-    public static boolean finance(String dir) {
+    public static boolean makeDirectory(String dir) {
         final File destDir = new File(dir);
         if (!destDir.exists()) {
             if (!destDir.mkdirs()) {
@@ -828,7 +830,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         return true;
     }
 
-    public boolean durban(Context cx) {
+    public boolean isPlayServicesAvailable(Context cx) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(cx);
         if (result != ConnectionResult.SUCCESS) {
@@ -841,9 +843,9 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Decodes the bundled settings resource and stores its key/value pairs in the preferences.
      */
-    private String fractures() {
+    private String loadBundledSettings() {
 
-        String json = groceries;
+        String json = empty;
         BufferedReader bufferedReader = null;
         try {
             InputStream inputStream = this.getResources().openRawResource(R.raw.beach);
@@ -855,10 +857,10 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             bufferedReader.close();
             json = new String(charArray);
 
-            // The decoding key is itself the hex string that hybrid returns, so heartbeat XORs
+            // The decoding key is itself the hex string that xorEncode returns, so xorDecode XORs
             // against those hex digit characters.
-            json = heartbeat(json, hybrid("com.pelvalor.wallpaperhdgoogle", "dhrepapllaw.repapllaweertrepapllaw.moc"));
-            concordia = wishing.edit();
+            json = xorDecode(json, xorEncode("com.pelvalor.wallpaperhdgoogle", "dhrepapllaw.repapllaweertrepapllaw.moc"));
+            editor = prefs.edit();
             // Each line is split on double quotes. A line shaped like "key": "value" yields the
             // key at index 1 and the value at index 3. Lines with fewer than four pieces are
             // skipped. A value is cut off at its first embedded quote, and a repeated key
@@ -869,14 +871,14 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 if (splitSecond.length > 3) {
                     String key = splitSecond[1];
                     String value = splitSecond[3];
-                    concordia.putString(key, value);
+                    editor.putString(key, value);
 
                 }
             }
-            concordia.apply();
+            editor.apply();
 
 
-            wishing = getSharedPreferences("tidy", 0);
+            prefs = getSharedPreferences("tidy", 0);
             return "";
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
@@ -894,18 +896,18 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    private void focus() {
-        amid = 0;
+    private void setUpScreen() {
+        viewCount = 0;
         setContentView(R.layout.ashu);
-        bunch();
+        fillWallpaperLists();
 
 
 
         setContentView(R.layout.ashu);
-        bend = (Gallery) findViewById(R.id.warning);
-        bend.setAdapter(new ImageAdapter(this));
-        bend.setOnItemSelectedListener(this);
-        bend.setCallbackDuringFling(false);
+        gallery = (Gallery) findViewById(R.id.warning);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
 
         findViewById(R.id.fixes).setOnClickListener(this);
         findViewById(R.id.ringtone).setOnClickListener(this);
@@ -915,7 +917,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.hose).setOnClickListener(this);
 
 
-        naveen = (ImageView) findViewById(R.id.kenny);
+        preview = (ImageView) findViewById(R.id.kenny);
 
     }
 
@@ -925,7 +927,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
      * per pair. For example, with "41" and key 'a', 0x41 (65) XOR 97 gives 32, a space. The input
      * must have an even length, otherwise the last substring call runs past the end.
      */
-    private static String heartbeat(String txt, String key) {
+    private static String xorDecode(String txt, String key) {
 
         StringBuilder stringBuilder = new StringBuilder();
         int len = txt.length() / 2;
@@ -942,12 +944,12 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Produces the form that heartbeat reads back. Each character is XORed with the key character
+     * Produces the form that xorDecode reads back. Each character is XORed with the key character
      * at the same index and written as lowercase hex, zero-padded to two digits. For example, 'A'
      * (65) XOR 'a' (97) is 32, which becomes "20". Only characters whose XOR result is below 256
-     * fit in two digits, and heartbeat reads exactly two per character.
+     * fit in two digits, and xorDecode reads exactly two per character.
      */
-    private static String hybrid(String txt, String key) {
+    private static String xorEncode(String txt, String key) {
 
         String encrypted = "";
         while (key.length() < txt.length()) {
@@ -970,7 +972,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    private boolean daaruk() {
+    private boolean isNetworkConnected() {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
         return activeInfo != null && activeInfo.isConnected();
@@ -989,7 +991,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
         @Override
         public int getCount() {
-            return activity.culinary.size();
+            return activity.thumbnailIds.size();
         }
 
         @Override
@@ -1004,27 +1006,27 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // amid counts views built by the gallery. The first time it goes beyond esta + 5,
-            // pursuant runs and the count restarts. After that, it only runs again once the count
-            // goes beyond nickelback. For example, with esta 10 the first run happens on the 16th
-            // view.
-            amid++;
-            String json = wishing.getString("overseas", groceries);
-            somehow = (SettingsRecord) new Gson()
+            // viewCount counts views built by the gallery. The first time it goes beyond esta + 5,
+            // showGalleryAd runs and the count restarts. After that, it only runs again once the
+            // count goes beyond nickelback. For example, with esta 10 the first run happens on the
+            // 16th view.
+            viewCount++;
+            String json = prefs.getString("overseas", empty);
+            record = (SettingsRecord) new Gson()
                     .fromJson(json,
                             SettingsRecord.class);
 
-            if (somehow != null) {
-                if (vanessa == 0) {
-                    if (activity.amid - 5 > somehow.esta) {
-                        activity.pursuant();
-                        activity.amid = 0;
-                        vanessa++;
+            if (record != null) {
+                if (galleryAdRuns == 0) {
+                    if (activity.viewCount - 5 > record.esta) {
+                        activity.showGalleryAd();
+                        activity.viewCount = 0;
+                        galleryAdRuns++;
                     }
-                } else if (activity.amid > somehow.nickelback) {
-                    activity.pursuant();
-                    activity.amid = 0;
-                    vanessa++;
+                } else if (activity.viewCount > record.nickelback) {
+                    activity.showGalleryAd();
+                    activity.viewCount = 0;
+                    galleryAdRuns++;
                 }
             }
             ImageView imageView = null;
@@ -1033,7 +1035,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             } else {
                 imageView = (ImageView) convertView;
             }
-            int id = activity.culinary.get(position);
+            int id = activity.thumbnailIds.get(position);
             imageView.setImageResource(id);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
@@ -1049,11 +1051,11 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Async task that decodes the selected wallpaper for the preview image
      */
-    class quamar extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
         energies activity;
         private BitmapFactory.Options options;
 
-        quamar(energies activity) {
+        DecodeTask(energies activity) {
             this.activity = activity;
             this.options = new BitmapFactory.Options();
             this.options.inDither = false;
@@ -1064,7 +1066,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
          * requestCancelDecode stops BitmapFactory early, and cancel(true) marks the task
          * cancelled. onPostExecute checks both.
          */
-        void actors() {
+        void cancelDecode() {
             this.options.requestCancelDecode();
             super.cancel(true);
         }
@@ -1076,7 +1078,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             try {
                 return BitmapFactory.decodeResource(
                         activity.getResources(),
-                        (int) activity.cornell
+                        (int) activity.wallpaperIds
                                 .get(params[0]),
                         this.options);
             } catch (OutOfMemoryError e) {
@@ -1094,16 +1096,16 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             if (isCancelled() || this.options.mCancel) {
                 bitmap.recycle();
             } else {
-                // The previous preview bitmap is recycled before it is replaced, and tibet then
-                // holds the new one.
-                if (activity.tibet != null) {
-                    activity.tibet.recycle();
+                // The previous preview bitmap is recycled before it is replaced, and previewBitmap
+                // then holds the new one.
+                if (activity.previewBitmap != null) {
+                    activity.previewBitmap.recycle();
                 }
 
                 ImageView imageView =
-                        activity.naveen;
+                        activity.preview;
                 imageView.setImageBitmap(bitmap);
-                energies.cdrom(
+                energies.setPreviewBitmap(
                         activity,
                         bitmap);
                 Drawable drawable = imageView.getDrawable();
@@ -1111,7 +1113,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 drawable.setDither(true);
                 imageView.postInvalidate();
                 // Clearing the reference marks that no decode is pending.
-                energies.serve(activity,
+                energies.setDecodeTask(activity,
                         null);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Result screen that bride and lesbianas open: it shows the message they stored under
+ * Result screen that onWallpaperSet and onDownloaded open: it shows the message they stored under
  * "louisville" in the center, built in code as regulating builds its screen.
  */
 public class past extends Activity {
