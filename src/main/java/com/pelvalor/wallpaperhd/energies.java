@@ -91,7 +91,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
         resumeCount = 0;
         galleryAdRuns = 0;
-        prefs = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         editor = prefs.edit();
 
         // This must run before the reads below, because they look up keys that it writes. apply()
@@ -135,7 +135,6 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         discover = prefs.getString("trishul", empty);
         dateColumn = prefs.getString("harvard", empty);
         mimeTypeColumn = prefs.getString("ling", empty);
-        subsidiary = prefs.getString("kartar", empty);
         seas = prefs.getString("drawer", empty);
         resourceType = prefs.getString("purchases", empty);
         chooserTitle = prefs.getString("troy", empty);
@@ -145,14 +144,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         defaultVersion = Long.parseLong(prefs.getString("winner", numberDefault));
         documented = Long.parseLong(prefs.getString("drafts", numberDefault));
         capped = Integer.parseInt(prefs.getString("winner", numberDefault));
-        capped = Integer.parseInt(prefs.getString("winner", numberDefault));
 
-        int versionCode = 0;
-        try {
-            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         viewCount = 0;
         Ads.loadSettings(this);
 
@@ -171,25 +163,16 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("seeking", 0);
         editor.putLong("shami", 0);
         editor.putLong("warehouses", 0);
-        int randomNum;
-        randomNum = new Random().nextInt(capped) + 1;
         // Each named entry gets its own random value in 1..capped, stored under "climbed" followed
         // by that entry's name.
-        editor.putLong("climbed" + placement11, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement12, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement21, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement22, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement31, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement32, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement41, randomNum);
-        randomNum = new Random().nextInt(capped) + 1;
-        editor.putLong("climbed" + placement42, randomNum);
+        editor.putLong("climbed" + placement11, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement12, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement21, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement22, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement31, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement32, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement41, new Random().nextInt(capped) + 1);
+        editor.putLong("climbed" + placement42, new Random().nextInt(capped) + 1);
         editor.putBoolean("philly", true);
         editor.putBoolean("obligation", false);
         editor.putString("defendants", prefs.getString("routes", empty));
@@ -197,7 +180,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
         // getSharedPreferences returns the same cached instance for a given name, so reassigning
         // here only refreshes the reference.
-        prefs = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         setUpScreen();
 
 
@@ -262,19 +245,19 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                             databaseAnswered = true;
                             // Error toasts appear only once "obligation" has been set to true by
                             // applyRecord.
-                            if (getSharedPreferences("tidy", 0).getBoolean("obligation", false))
+                            if (getSharedPreferences("tidy", MODE_PRIVATE).getBoolean("obligation", false))
                                 Toast.makeText(energies.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             if (localVersion >= defaultVersion) applyRecord();
 
                         }
                     });
                 } else {
-                    if (getSharedPreferences("tidy", 0).getBoolean("obligation", false))
+                    if (getSharedPreferences("tidy", MODE_PRIVATE).getBoolean("obligation", false))
                         Toast.makeText(energies.this, "warwick", Toast.LENGTH_LONG).show();
                     if (localVersion >= defaultVersion) applyRecord();
                 }
             } catch (Exception e) {
-                if (getSharedPreferences("tidy", 0).getBoolean("obligation", false))
+                if (getSharedPreferences("tidy", MODE_PRIVATE).getBoolean("obligation", false))
                     Toast.makeText(energies.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 if (localVersion >= defaultVersion) applyRecord();
             }
@@ -346,7 +329,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         editor.putString("overseas", json);
         editor.apply();
 
-        prefs = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", MODE_PRIVATE);
     }
 
     private void downloadRecord() {
@@ -365,7 +348,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                     editor.putString("overseas", s);
                     editor.putLong("stacy", remoteRecord.depressed);
                     editor.apply();
-                    prefs = getSharedPreferences("tidy", 0);
+                    prefs = getSharedPreferences("tidy", MODE_PRIVATE);
                     applyRecord();
                 }
 
@@ -387,19 +370,19 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     private void applyRecord() {
 
         String json = prefs.getString("overseas", empty);
-        record = (SettingsRecord) new Gson()
+        record = new Gson()
                 .fromJson(json,
                         SettingsRecord.class);
         if (draw > record.wight) {
             editor.putBoolean("philly", false);
             editor.apply();
 
-            prefs = getSharedPreferences("tidy", 0);
+            prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         }
         if (record.demi.equals(debugMode)) {
             editor.putBoolean("obligation", true);
             editor.apply();
-            prefs = getSharedPreferences("tidy", 0);
+            prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         } else
             {
             // AdSetting is always given a non-null string, so a missing field becomes empty text.
@@ -461,7 +444,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
      */
     private void showGalleryAd() {
         String json = prefs.getString("overseas", empty);
-        record = (SettingsRecord) new Gson()
+        record = new Gson()
                 .fromJson(json,
                         SettingsRecord.class);
         if (record.defeated22 == null) {
@@ -526,7 +509,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 prefs.getLong("sajan", 0) + 1);
         editor.apply();
 
-        prefs = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         startActivity(new Intent(this, past.class));
     }
 
@@ -546,7 +529,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 prefs.getLong("sudhanshu", 0) + 1);
         editor.apply();
 
-        prefs = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         startActivity(new Intent(this, past.class));
     }
 
@@ -560,7 +543,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 // Storage permission is requested at runtime only on API 23 to 28. Below 23 it is
                 // granted at install, and on 29 and above saveToDownloads writes through MediaStore
                 // without it.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     if (hasStoragePermission()) {
                         share(gallery.getSelectedItemPosition());
                     } else {
@@ -575,8 +558,8 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                 }
                 break;
             case R.id.ringtone:
-                if (Build.VERSION.SDK_INT <= 28) {
-                    if (Build.VERSION.SDK_INT < 23 || hasStoragePermission()) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasStoragePermission()) {
                         if (copyToDownloads(gallery.getSelectedItemPosition()))
                             onDownloaded();
                     } else {
@@ -604,7 +587,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         contentValues.put(MediaStore.Downloads.RELATIVE_PATH, relativeLocation);
         // The row is created first and the bytes are written to it afterwards. If insert returns
         // null or the write fails, nothing is saved and false is returned.
-        imageUri = contentResolver.insert(MediaStore.Files.getContentUri("external_primary"), contentValues);
+        imageUri = contentResolver.insert(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues);
         if (imageUri != null) {
             try {
                 OutputStream fos = contentResolver.openOutputStream(imageUri);
@@ -648,7 +631,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         Uri uri = FileProvider.getUriForFile(this, "com.pelvalor.wallpaperhd", newFile);
         if (uri != null) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, getContentResolver().getType(uri));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -687,11 +670,10 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     @Override
     protected void onResume() {
         super.onResume();
-        prefs = getSharedPreferences("tidy", 0);
+        prefs = getSharedPreferences("tidy", MODE_PRIVATE);
         // resumeCount counts resumes since onCreate reset it to 0. The first resume comes straight
         // after onCreate and does nothing.
         resumeCount++;
-        boolean murfreesboro = prefs.getString("marlboro", empty).equals(politician);
 
         if (resumeCount <= 1) {
 
@@ -764,7 +746,6 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
 
     private boolean copyToDownloads(final int position) {
-        Bitmap bmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         wallpaperName = getResources().getStringArray(R.array.workgroup)[position];
 
         String strDirectory =
@@ -878,7 +859,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             editor.apply();
 
 
-            prefs = getSharedPreferences("tidy", 0);
+            prefs = getSharedPreferences("tidy", MODE_PRIVATE);
             return "";
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
@@ -904,7 +885,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
 
         setContentView(R.layout.ashu);
-        gallery = (Gallery) findViewById(R.id.warning);
+        gallery = findViewById(R.id.warning);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -917,7 +898,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.hose).setOnClickListener(this);
 
 
-        preview = (ImageView) findViewById(R.id.kenny);
+        preview = findViewById(R.id.kenny);
 
     }
 
@@ -1012,7 +993,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             // 16th view.
             viewCount++;
             String json = prefs.getString("overseas", empty);
-            record = (SettingsRecord) new Gson()
+            record = new Gson()
                     .fromJson(json,
                             SettingsRecord.class);
 
@@ -1078,7 +1059,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             try {
                 return BitmapFactory.decodeResource(
                         activity.getResources(),
-                        (int) activity.wallpaperIds
+                        activity.wallpaperIds
                                 .get(params[0]),
                         this.options);
             } catch (OutOfMemoryError e) {

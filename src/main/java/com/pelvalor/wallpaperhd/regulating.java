@@ -79,8 +79,7 @@ public class regulating extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         rl.addView(textView, params);
 

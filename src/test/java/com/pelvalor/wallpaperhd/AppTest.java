@@ -2,6 +2,7 @@ package com.pelvalor.wallpaperhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -35,7 +36,7 @@ abstract class AppTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("tidy", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("tidy", Context.MODE_PRIVATE);
     }
 
     /** A record whose draw always turns ads on (wight = winner) and that is not in debug mode. */
