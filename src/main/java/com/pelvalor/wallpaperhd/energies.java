@@ -493,7 +493,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
-        addResourceIds(resources, packageName, R.array.workgroup, R.array.jignesh);
+        addResourceIds(resources, packageName, R.array.wallpapers, R.array.thumbnails);
     }
 
     /**
@@ -536,10 +536,10 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.fixes:
+            case R.id.set_wallpaper:
                 applyWallpaper(gallery.getSelectedItemPosition());
                 break;
-            case R.id.hose:
+            case R.id.share:
                 // Storage permission is requested at runtime only on API 23 to 28. Below 23 it is
                 // granted at install, and on 29 and above saveToDownloads writes through MediaStore
                 // without it.
@@ -557,7 +557,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
                             gallery.getSelectedItemPosition());
                 }
                 break;
-            case R.id.ringtone:
+            case R.id.download:
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasStoragePermission()) {
                         if (copyToDownloads(gallery.getSelectedItemPosition()))
@@ -576,11 +576,11 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
     private boolean saveToDownloads(final int position) {
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
-        wallpaperName = getResources().getStringArray(R.array.workgroup)[position];
+        wallpaperName = getResources().getStringArray(R.array.wallpapers)[position];
         ContentResolver contentResolver = getContentResolver();
         Uri imageUri;
         String title 	= wallpaperName+extensionDot+downloadExtension;
-        String relativeLocation = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.deaf);
+        String relativeLocation = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.download_folder);
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Downloads.TITLE, title);
         contentValues.put(MediaStore.Downloads.DISPLAY_NAME, title);
@@ -746,7 +746,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
 
     private boolean copyToDownloads(final int position) {
-        wallpaperName = getResources().getStringArray(R.array.workgroup)[position];
+        wallpaperName = getResources().getStringArray(R.array.wallpapers)[position];
 
         String strDirectory =
                 String.valueOf(
@@ -829,7 +829,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         String json = empty;
         BufferedReader bufferedReader = null;
         try {
-            InputStream inputStream = this.getResources().openRawResource(R.raw.beach);
+            InputStream inputStream = this.getResources().openRawResource(R.raw.settings);
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             // The buffer is sized from available() and filled by a single read, so the text is
             // only as long as that one read returns.
@@ -879,26 +879,26 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
 
     private void setUpScreen() {
         viewCount = 0;
-        setContentView(R.layout.ashu);
+        setContentView(R.layout.main);
         fillWallpaperLists();
 
 
 
-        setContentView(R.layout.ashu);
-        gallery = findViewById(R.id.warning);
+        setContentView(R.layout.main);
+        gallery = findViewById(R.id.gallery);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
 
-        findViewById(R.id.fixes).setOnClickListener(this);
-        findViewById(R.id.ringtone).setOnClickListener(this);
+        findViewById(R.id.set_wallpaper).setOnClickListener(this);
+        findViewById(R.id.download).setOnClickListener(this);
 
 
 
-        findViewById(R.id.hose).setOnClickListener(this);
+        findViewById(R.id.share).setOnClickListener(this);
 
 
-        preview = findViewById(R.id.kenny);
+        preview = findViewById(R.id.preview);
 
     }
 
@@ -1012,7 +1012,7 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
             }
             ImageView imageView = null;
             if (convertView == null) {
-                imageView = (ImageView) inflater.inflate(R.layout.trailokva, parent, false);
+                imageView = (ImageView) inflater.inflate(R.layout.thumbnail, parent, false);
             } else {
                 imageView = (ImageView) convertView;
             }

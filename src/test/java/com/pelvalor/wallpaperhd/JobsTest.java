@@ -49,7 +49,7 @@ public class JobsTest extends AppTest {
         energies activity = start().get();
         assertEquals("10", prefs().getString("winner", null));
         assertEquals("admob", prefs().getString("passionate", null));
-        assertEquals(3, ((Gallery) activity.findViewById(R.id.warning)).getAdapter().getCount());
+        assertEquals(3, ((Gallery) activity.findViewById(R.id.gallery)).getAdapter().getCount());
     }
 
     @Test
@@ -71,9 +71,9 @@ public class JobsTest extends AppTest {
     @Test
     public void browse3_choiceShowsFullSizeImage() {
         energies activity = start().get();
-        ((Gallery) activity.findViewById(R.id.warning)).setSelection(2);
+        ((Gallery) activity.findViewById(R.id.gallery)).setSelection(2);
         idle(100);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.kenny)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
         assertEquals(160, shown.getHeight());
         int pixel = shown.getPixel(10, 10);
         assertTrue(Color.blue(pixel) > 150 && Color.red(pixel) < 100);
@@ -82,7 +82,7 @@ public class JobsTest extends AppTest {
     @Test
     public void setWallpaper4_setsCountsAndOpensPast() {
         energies activity = start().get();
-        activity.findViewById(R.id.fixes).performClick();
+        activity.findViewById(R.id.set_wallpaper).performClick();
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         assertEquals(160, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getHeight());
         assertEquals(1, prefs().getLong("seeking", 0));
@@ -94,7 +94,7 @@ public class JobsTest extends AppTest {
     @Test
     public void share5_pngThroughFileProviderInChooser() {
         energies activity = start().get();
-        activity.findViewById(R.id.hose).performClick();
+        activity.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,7 +112,7 @@ public class JobsTest extends AppTest {
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external_primary"), 1), written);
 
-        activity.findViewById(R.id.ringtone).performClick();
+        activity.findViewById(R.id.download).performClick();
         ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals("Download/WallpaperHD", values.getAsString(MediaStore.Downloads.RELATIVE_PATH));
         assertEquals("wall_red.jpg", values.getAsString(MediaStore.Downloads.DISPLAY_NAME));
@@ -165,7 +165,7 @@ public class JobsTest extends AppTest {
         record.esta = 0;
         cache(record, 10);
         ActivityController<energies> controller = start();
-        Gallery gallery = controller.get().findViewById(R.id.warning);
+        Gallery gallery = controller.get().findViewById(R.id.gallery);
         for (int position = 2; position >= 0; position--) {
             assertFalse(logged("AdMob", "show unit-2"));
             gallery.setSelection(position);

@@ -206,7 +206,7 @@ public class RulesTest extends AppTest {
     public void olderPhonesAskForStorageBeforeSharing() {
         energies activity = start().get();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        activity.findViewById(R.id.hose).performClick();
+        activity.findViewById(R.id.share).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         shadowOf(activity).getNextStartedActivity();
@@ -222,11 +222,11 @@ public class RulesTest extends AppTest {
         energies activity = start().get();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "WallpaperHD/wall_red.jpg");
-        activity.findViewById(R.id.ringtone).performClick();
+        activity.findViewById(R.id.download).performClick();
         assertFalse(copy.exists());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.ringtone).performClick();
+        activity.findViewById(R.id.download).performClick();
         assertEquals(activity.getResources().openRawResource(R.drawable.wall_red).available(), copy.length());
         assertEquals(1, prefs().getLong("shami", 0));
         assertEquals(past.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -235,7 +235,7 @@ public class RulesTest extends AppTest {
         copy.delete();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
-        activity.findViewById(R.id.ringtone).performClick();
+        activity.findViewById(R.id.download).performClick();
         assertEquals(activity.getResources().openRawResource(R.drawable.wall_red).available(), copy.length());
         assertEquals(2, prefs().getLong("shami", 0));
     }

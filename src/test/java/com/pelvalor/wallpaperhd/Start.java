@@ -40,9 +40,9 @@ public class Start {
         energies activity = Robolectric.buildActivity(energies.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        Gallery gallery = activity.findViewById(R.id.warning);
+        Gallery gallery = activity.findViewById(R.id.gallery);
         StringBuilder screenText = new StringBuilder("Gallery cells: " + gallery.getAdapter().getCount() + "; buttons:");
-        for (int id : new int[]{R.id.fixes, R.id.hose, R.id.ringtone}) {
+        for (int id : new int[]{R.id.set_wallpaper, R.id.share, R.id.download}) {
             screenText.append(' ').append(((Button) activity.findViewById(id)).getText());
         }
         System.out.println(screenText);
