@@ -295,10 +295,10 @@ public class energies extends Activity implements AdapterView.OnItemSelectedList
         defaultRecord.defeated41 = empty;
         defaultRecord.defeated42 = empty;
 
-        VersionedRecord job = new VersionedRecord();
-        job.depressed = defaultVersion;
-        job.brisbane = defaultRecord;
-        database.getReference(recordPathPrefix + prefs.getString("bore", empty)).setValue(job);
+        VersionedRecord versionedDefault = new VersionedRecord();
+        versionedDefault.depressed = defaultVersion;
+        versionedDefault.brisbane = defaultRecord;
+        database.getReference(recordPathPrefix + prefs.getString("bore", empty)).setValue(versionedDefault);
 
     }
 
